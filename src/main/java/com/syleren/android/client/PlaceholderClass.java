@@ -1,0 +1,8 @@
+package com.syleren.android.client;
+
+/**
+ * Empty class with no members.
+ */
+public final class PlaceholderClass {
+
+}

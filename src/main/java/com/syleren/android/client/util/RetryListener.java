@@ -1,0 +1,5 @@
+package com.syleren.android.client.util;
+
+public interface RetryListener {
+	public void onRetry();
+}

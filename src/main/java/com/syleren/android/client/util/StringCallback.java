@@ -1,0 +1,6 @@
+package com.syleren.android.client.util;
+
+public interface StringCallback {
+
+    public void onResult(String result);
+}

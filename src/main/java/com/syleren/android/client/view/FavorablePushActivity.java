@@ -1,0 +1,111 @@
+package com.syleren.android.client.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.syleren.android.client.ClientApplication;
+import com.syleren.android.client.R;
+import com.syleren.android.client.api.ApiService;
+import com.syleren.android.client.models.GrabDinner$ResponseDataEntity$DiscountEntity;
+import com.syleren.android.client.util.ErrorHandler;
+import com.syleren.android.client.view.widget.TipOverlayView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+
+@EActivity(R.layout.activity_favorable_push)
+
+
+public class FavorablePushActivity extends Activity {
+
+	private TipOverlayView scaleView;
+
+	@Bean
+	ApiService discountService;
+
+	@ViewById
+	ListView listView;
+	@ViewById
+	RelativeLayout scaleLayout;
+
+	List<GrabDinner$ResponseDataEntity$DiscountEntity> discounts;
+
+	String shopId;
+
+	private String formatDate(long time){
+		Date date = new Date(time);
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		return sDateFormat.format(date);
+	}
+
+
+	/**
+	 * 加载店铺id
+	 */
+	private void loadShopId()
+	{
+		// The shop id is read from the login password field, so it is whatever value login stored
+		// there.
+		shopId = ClientApplication.loginPassword;
+	}
+
+	@Background
+	void fetchDiscounts()
+	{
+			try {
+				// The response data is cast without a check; a different payload type fails later,
+				// when the list is read.
+				discounts = (List<GrabDinner$ResponseDataEntity$DiscountEntity>) discountService.getDiscounts(shopId).responseData;
+
+				// The toast is created on the background thread here.
+				Toast.makeText(FavorablePushActivity.this,new Gson().toJson(discounts), Toast.LENGTH_SHORT).show();
+			}catch (Exception e){
+				// showList runs on both success and failure, so the loading tip is always hidden.
+				new ErrorHandler(this, (Exception) e.getCause(), scaleView);
+			}
+		showList();
+	}
+
+	@AfterViews
+	void initViews(){
+		loadShopId();
+		scaleView = new TipOverlayView(this, scaleLayout, R.id.scale_view);
+		scaleView.showLoading();
+		fetchDiscounts();
+	}
+
+	@UiThread
+	void showList(){
+		// The adapter is built even after a failed fetch, when discounts may still be null.
+		listView.setAdapter(new GiftAdapter(this));
+		scaleView.hideTip();
+	}
+
+	@Click(R.id.gift_close)
+	void closeActivity() {
+		finish();
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The title feature must be requested before any content is set, so it stays after
+		// super.onCreate and ahead of view injection.
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+	}
+}

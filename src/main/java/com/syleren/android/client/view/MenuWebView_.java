@@ -1,0 +1,153 @@
+package com.syleren.android.client.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.syleren.android.client.api.BackgroundApiService_;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class MenuWebView_ extends MenuWebViewActivity implements HasViews {
+
+    private final IntentFilter intentFilter = new IntentFilter();
+
+    private final BroadcastReceiver globalDataReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateShoppingCart(context, intent);
+        }
+
+    };
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private Handler handler_ = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void loadMenuUrl() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    MenuWebView_.super.loadMenuUrl();
+                } catch (Throwable e) {
+                    Thread .getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void initWebView() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                MenuWebView_.super.initWebView();
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void loadData() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                MenuWebView_.super.loadData();
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void showError(final Exception e) {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                MenuWebView_.super.showError(e);
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void showError(final String message) {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                MenuWebView_.super.showError(message);
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        templateService = BackgroundApiService_.getInstance_(this);
+        intentFilter.addAction("com.kaidian.android.client.GLOBAL_DATA_CHANGE");
+        registerReceiver(globalDataReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(globalDataReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (SdkVersionHelper.getSdkInt() < 5) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+                this.onBackPressed();
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+}

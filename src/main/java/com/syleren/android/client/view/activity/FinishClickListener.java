@@ -1,0 +1,24 @@
+package com.syleren.android.client.view.activity;
+
+import android.view.View;
+
+/**
+ * Closes the discount list screen on click.
+ */
+class FinishClickListener
+    implements View.OnClickListener
+{
+
+    final DiscountListActivity activity;
+
+    FinishClickListener(DiscountListActivity discountlistactivity)
+    {
+        activity = discountlistactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.syleren.android.client.view.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Button that only closes the dialog.
+ */
+class OrderDetailFragment$4 implements DialogInterface.OnClickListener {
+  final OrderDetailFragment fragment;
+
+  OrderDetailFragment$4(OrderDetailFragment orderdetailfragment) {
+    fragment = orderdetailfragment;
+  }
+
+  public void onClick(DialogInterface dialogInterface, int i) {
+  }
+}
