@@ -5,7 +5,7 @@
 # test_config.properties.
 set -euo pipefail
 root=$(pwd)
-t="$root/target"
+t="${1:-$root/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 
 unpack() { # archive dir

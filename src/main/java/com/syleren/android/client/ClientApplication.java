@@ -15,7 +15,9 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
@@ -72,7 +74,7 @@ public class ClientApplication extends MultiDexApplication {
     ApiService apiClient;
     private SharedPreferences prefs;
     private static ApiConfig requestManager;
-    private p volleyQueue;
+    private RequestQueue volleyQueue;
     public static String currentCity;
     private static boolean userLoggedIn = false;
     public static boolean inCooldown = false;
@@ -218,11 +220,11 @@ public class ClientApplication extends MultiDexApplication {
         // Instantiate the cache
         File cacheDir = new File(getCacheDir(), "volley");
         UrlConnectionFactory factory = new UrlConnectionFactory();
-        com.a.a.a.a_2 hurlstack = new com.a.a.a.a_2(factory); // Set up the network to use
+        BasicNetwork hurlstack = new BasicNetwork(factory); // Set up the network to use
         // Instantiate the RequestQueue with the cache and network.
-        volleyQueue = new p(new com.a.a.a.c(cacheDir), hurlstack);
+        volleyQueue = new RequestQueue(new DiskBasedCache(cacheDir), hurlstack);
         // Start the queue
-        volleyQueue.a();
+        volleyQueue.start();
         requestManager = new ApiConfig(volleyQueue);
     }
 
@@ -297,7 +299,7 @@ public class ClientApplication extends MultiDexApplication {
         // to 50 s.
         factory.setReadTimeout(35000);
         factory.setConnectTimeout(15000);
-        RestTemplate template = new RestTemplate(factory);
+        RestTemplate template = new RestTemplate(true, factory);
         template.setInterceptors(interceptors);
 
         // relax the JSON handling: no getters as setters, ignore unknown properties

@@ -1,6 +1,6 @@
 package com.syleren.android.client;
 
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.BackgroundExecutor;
 
@@ -17,7 +17,7 @@ public final class KuaiDianApplication_ extends ClientApplication {
 	 * before super.onCreate, which uses apiClient.
 	 */
 	private void startCooldown() {
-		apiClient = BackgroundApiService_.getInstance_( this);
+		apiClient = BackgroundApiService.getInstance( this);
 		initRestClient();
 	}
 

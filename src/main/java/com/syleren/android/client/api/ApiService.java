@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.syleren.android.client.models.Dishdetails;
 import com.syleren.android.client.models.ForgotPwdBean;
 import com.syleren.android.client.models.Generateorders;
 import com.syleren.android.client.models.GrabDinner;
+import com.syleren.android.client.models.DiscountEntity;
 import com.syleren.android.client.models.HomeAdvertising;
 import com.syleren.android.client.models.KDResponse;
 import com.syleren.android.client.models.LoginResult;
@@ -158,7 +160,7 @@ public class ApiService {
        return  restClient.getAreas(secDistrictId);
     }
     public ApiResponse<StoreInfo> getStoreInfoByCode(String inviteCode, String sessionId, String tableNo) {
-        return restClient.getStoreInfoByCode(inviteCode,sessionId,tableNo);
+        return restClient.getStoreStateByTable(inviteCode,sessionId,tableNo);
     }
     public ApiResponse<StoreInfo> getStoreInfo(String storeCode, String sessionId,String tableNo) {
         return restClient.getStoreInfoByTable(storeCode,sessionId,tableNo);
@@ -171,10 +173,10 @@ public class ApiService {
         return  restClient.getDefaultStoreConfig();
     }
     public TemplateBean getTemplateById(String templateId){
-        return  restClient.getStoreConfig(templateId);
+        return  restClient.getStoreTemplate(templateId);
     }
 
-    public DiscountCountBean getDiscountCountByType(String sessionId,String storeId){
+    public DiscountCountBean getDiscountByStore(String sessionId,String storeId){
         return  restClient.countUserDiscountsByType(sessionId,storeId);
     }
     public KDResponse<MenuClass> getMenuClassesSimple(){
@@ -185,7 +187,7 @@ public class ApiService {
         return  restClient.getMenuItemTypes();
     }
     public ApiResponse<TemplateFormationBean> getTemplateFormation(String oldTemplateId){
-        return  restClient.getStoreTemplate(oldTemplateId);
+        return  restClient.getStoreConfig(oldTemplateId);
     }
     public KDResponse<Address> getAddresses(){
         return  restClient.getDeliveryContacts();
@@ -213,8 +215,8 @@ public class ApiService {
     public ApiResponse submitOrder(Generateorders bean) {
         return  restClient.updateOrder(bean);
     }
-    public ApiResponse submitOrderItems(Generateorders bean) {
-        return  restClient.saveOrder(bean);
+    public ApiResponse previewOrder(Generateorders bean) {
+        return  restClient.addOrderProduction(bean);
     }
     public ApiResponse cancelOrder(String orderDetailId,String quantity){
         return  restClient.updateOrderDetailQuantity(orderDetailId,quantity);
@@ -234,7 +236,7 @@ public class ApiService {
     public ApiResponse<Object> pay(PaymentRequest request) {
         return restClient.pay(request);
     }
-    public ApiResponse changePassword(String newPassword,String oldPassward){
+    public ApiResponse cancelMyOrder(String newPassword,String oldPassward){
         return  restClient.cancelOrder(newPassword,oldPassward);
     }
     public ApiResponse updateProfile(String true_no,String point){
@@ -246,14 +248,17 @@ public class ApiService {
     public ApiResponse getNotifications(){
         return  restClient.clearRedDotMessageCount();
     }
+    public ApiResponse checkOrderStatus(String storeId, String orderId, String tableNo, String seatTypeId){
+        return  restClient.applyIntentionToOrder(storeId, orderId, tableNo, seatTypeId);
+    }
     public ApiResponse getOrderList(String sessionId,String orderNo, String mobilePhone){
-        return  restClient.checkOrderStatus(sessionId,orderNo, mobilePhone);
+        return  restClient.grabDiscount(sessionId,orderNo, mobilePhone);
     }
     public ApiResponse getAppConfig(){
         return  restClient.logout();
     }
     public ApiResponse getCats(){
-        return  restClient.addOrderProduction();
+        return  restClient.markDiscountIndexRead();
     }
 
     public WhereEatLevelBean getWhereEatLevels(){
@@ -287,7 +292,7 @@ public class ApiService {
         return  restClient.getOrderProgress(order_no,remoteNo);
     }
     public ApiResponse getRedMessage(String orderNo, String clientType, String userId){
-        return  restClient.updateRedMessage(orderNo,clientType,userId);
+        return  restClient.getRedMessage();
     }
     public ProductionRemarkBean getProductionRemarks(String sessionId,String productionId){
         return  restClient.getProductionRemarks(sessionId,productionId);
@@ -303,7 +308,7 @@ public class ApiService {
     public ApiResponse<String> getNotice(String idSet){
         return  restClient.useDiscountIndex( idSet);
     }
-    public ApiResponse<List<GrabDinner.ResponseDataEntity.DiscountEntity>> getDiscounts(String cashCoupon){
+    public ApiResponse<List<DiscountEntity>> getDiscounts(String cashCoupon){
         return  restClient.getOfferedDiscounts( cashCoupon);
     }
     public ApiResponse<ServiceCall> callService(String userid,String sessionId, String clientType, String photos,String audios){
@@ -327,14 +332,14 @@ public class ApiService {
     public ApiResponse<Dishdetails> getDishDetails(String dishId, String ppointId){
         return  restClient.getDishDetails( dishId, ppointId);
     }
-    public ApiResponse  rateOrder(String dishId, String ppointId,String point,String content){
-        return  restClient.confirmSubtractProduction( dishId, ppointId, point, content);
+    public ApiResponse  applyFirstAdd(String dishId, String ppointId,String point){
+        return  restClient.confirmSubtractProduction( dishId, ppointId, point);
     }
-    public ApiResponse<Integer> uploadImages(int type, String sessionId, String content, List<String> imagePaths){
-        return  restClient.uploadImages( type, sessionId, content, imagePaths);
+    public ApiResponse<Integer> uploadPhotos(int type, String sessionId, String content, List<String> imagePaths){
+        return  restClient.submitEvaluation( type, sessionId, content, imagePaths);
     }
-    public UserLastStoreTableBean getUserLastStoreTable(){
-        return  restClient.getUserLastStoreTable();
+    public UserLastStoreTableBean getLastStore(){
+        return  restClient.getLastStoreTable();
     }
 
     // 上报推送 cid，需已登录且已取得 cid
@@ -352,7 +357,7 @@ public class ApiService {
             String pushCid = preferences.getString("push_cid", null);
             // Only sends when both a session and a push cid exist; otherwise the method does
             // nothing. userId is not checked and may be sent as null.
-            if (sessionId != null && pushCid != null) {
+            if (sessionId != null && !TextUtils.isEmpty(pushCid)) {
                 try {
                     // The order matters: userId, the literal "1", sessionId, then pushCid fill
                     // register's pn, pd, clientId and calcnt. The HashMap cast fails if the client
@@ -377,13 +382,13 @@ public class ApiService {
         // Locks on this instance, so calls to onPushReceived on the same object run one at a time.
         // It does not block syncPushSession, which uses the class lock.
         synchronized (this) {
-            // Reads the session from the application's static field, not from preferences as
-            // syncPushSession does. A null session is passed through as is.
-            String sessionId = ClientApplication.sessionId;
+            // Reads the user id from the application's static field, not from preferences as
+            // syncPushSession does. A null id is passed through as is.
+            String sessionId = ClientApplication.loginPassword;
             try {
                 // The two nulls and the trailing 1 are sent unchanged. Any network or conversion
                 // error goes to the catch below.
-                ApiResponse response = restClient.getMessages(sessionId, null, null, Integer.valueOf(1));
+                ApiResponse response = restClient.getSyncMessages(sessionId, null, null, Integer.valueOf(1));
                 Log.e("\u6d88\u606f\u5185\u5bb9", new Gson().toJson(response));
                 if (needSync) {
                     // responseData is assumed to be a List. If it is null or another type, this

@@ -12,6 +12,7 @@ import com.syleren.android.client.models.Dishdetails;
 import com.syleren.android.client.models.ForgotPwdBean;
 import com.syleren.android.client.models.Generateorders;
 import com.syleren.android.client.models.GrabDinner;
+import com.syleren.android.client.models.DiscountEntity;
 import com.syleren.android.client.models.HomeAdvertising;
 import com.syleren.android.client.models.KDResponse;
 import com.syleren.android.client.models.LoginResult;
@@ -89,12 +90,12 @@ import org.springframework.http.converter.json.MappingJackson2HttpMessageConvert
 import org.springframework.web.client.RestTemplate;
 
 /**
- * REST client that maps each SylerenRestApi call onto one blocking RestTemplate.exchange and
+ * REST client that maps each RestApiClient call onto one blocking RestTemplate.exchange and
  * returns the deserialized body as is. No method checks status codes or nulls; with RestTemplate's
  * default error handler a 4xx or 5xx reply throws instead of returning, and a reply with no body
  * returns null.
  */
-public final class HttpApiClient implements SylerenRestApi {
+public final class HttpApiClient implements RestApiClient {
 
 	/**
 	 * Not final because configureRestTemplate can replace it after construction; calls made
@@ -115,7 +116,7 @@ public final class HttpApiClient implements SylerenRestApi {
 	public HttpApiClient(Context ctx) {
 		restTemplate = new RestTemplate();
 
-		this.baseUrl = "https://api.example/server/api";
+		this.baseUrl = System.getProperty("syleren.server", "https://api.example/server/api");
 
 		// Dropping the default converters leaves only form and Jackson JSON. A plain String body,
 		// as sent by setPassword, createSession, resetPassword and updateGetuiCid, then goes
@@ -1522,11 +1523,11 @@ public final class HttpApiClient implements SylerenRestApi {
 	}
 
 	/**
-	 * The element type is a nested class of GrabDinner, so the list shares its model with the
-	 * discount search replies.
+	 * The element type is the DiscountEntity of GrabDinner's entries, so the list shares its model
+	 * with the discount search replies.
 	 */
 	@Override
-	public ApiResponse<List<GrabDinner.ResponseDataEntity.DiscountEntity>> getOfferedDiscounts(String userId) {
+	public ApiResponse<List<DiscountEntity>> getOfferedDiscounts(String userId) {
 
 		Map<String, Object> map = new HashMap<>();
 

@@ -1,37 +1,37 @@
 package com.syleren.android.client.api;
 
-import com.a.a.a.h;
-import com.c.a.v;
-import com.c.a.w;
+import com.android.volley.toolbox.HurlStack;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * {@link h} backed by an OkHttp {@link v}.
+ * {@link HurlStack} backed by an OkHttp {@link OkHttpClient}.
  */
-public class UrlConnectionFactory extends h {
-    private final w client;
+public class UrlConnectionFactory extends HurlStack {
+    private final OkUrlFactory client;
 
     /**
      * Create a new HttpStack with a default client.
      */
     public UrlConnectionFactory() {
-        this(new v());
+        this(new OkHttpClient());
     }
 
     /**
      * Create a new HttpStack using {@code client} for communication.
      */
-    public UrlConnectionFactory( v client) {
+    public UrlConnectionFactory( OkHttpClient client) {
         if (client == null) throw new NullPointerException("client must not be null");
-        this.client = new w(client);
+        this.client = new OkUrlFactory(client);
     }
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
-        return client.a(url);
+    protected HttpURLConnection createConnection(URL url) throws IOException {
+        return client.open(url);
     }
 
 }

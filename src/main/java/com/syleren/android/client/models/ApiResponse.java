@@ -12,4 +12,16 @@ public class ApiResponse<T> {
 
     public T responseData;
 
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getResponseData() {
+        return responseData;
+    }
+
 }

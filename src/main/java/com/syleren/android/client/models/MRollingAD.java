@@ -16,8 +16,22 @@ public class MRollingAD implements Serializable {
      */
     private TAdvertisement tAdvertisement;
 
+    /**
+     * Page shown when an ad of type 4 is opened.
+     */
+    private String imageFullpatDetail;
+    private String storeName;
+
     public String getImageFullPat() {
         return this.imageFullPat;
+    }
+
+    public String getImageFullpatDetail() {
+        return imageFullpatDetail;
+    }
+
+    public String getStoreName() {
+        return storeName;
     }
 
     public TAdvertisement gettAdvertisement() {

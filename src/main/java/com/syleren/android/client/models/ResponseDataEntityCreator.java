@@ -18,4 +18,19 @@ final class ResponseDataEntityCreator implements Parcelable.Creator<ResponseData
     public ResponseDataEntity[] newArray(int size) {
         return new ResponseDataEntity[size];
     }
+
+    /**
+     * Creator for list elements. createTypedArrayList in WhereEatNPBean calls it once per entry.
+     */
+    static final class WhereEat implements Parcelable.Creator<WhereEatNPBean.ResponseDataEntity> {
+        @Override
+        public WhereEatNPBean.ResponseDataEntity createFromParcel(Parcel in) {
+            return new WhereEatNPBean.ResponseDataEntity(in);
+        }
+
+        @Override
+        public WhereEatNPBean.ResponseDataEntity[] newArray(int size) {
+            return new WhereEatNPBean.ResponseDataEntity[size];
+        }
+    }
 }

@@ -17,6 +17,12 @@ public class TAdvertisement {
     private String production_id;
     private int province_id;
     private String store_id;
+    /**
+     * Slot of the ad on the home page (1 to 4).
+     */
+    private int sort;
+    private String store_discounts_id;
+    private String system_discounts_id;
 
     /**
      * A back-reference to the owning rolling ad, fixed at construction.
@@ -24,9 +30,12 @@ public class TAdvertisement {
     final MRollingAD rollingAd;
 
     /**
-     * There is no no-arg constructor, so code that needs one to create instances cannot build this
-     * class.
+     * Used when the ad is read from JSON; it has no owning rolling ad then.
      */
+    public TAdvertisement() {
+        this(null);
+    }
+
     public TAdvertisement(MRollingAD ad){
         this.rollingAd = ad;
     }
@@ -69,6 +78,18 @@ public class TAdvertisement {
 
     public String getStore_id() {
         return store_id;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public String getStore_discounts_id() {
+        return store_discounts_id;
+    }
+
+    public String getSystem_discounts_id() {
+        return system_discounts_id;
     }
 
     public void setAd_type(int ad_type) {

@@ -209,7 +209,7 @@ public class WhereEatNPBean implements Parcelable{
         /**
          * Used by createTypedArrayList in the outer bean to rebuild each list element.
          */
-        public static final Creator<ResponseDataEntity> CREATOR = new ResponseDataEntityCreator();
+        public static final Creator<ResponseDataEntity> CREATOR = new ResponseDataEntityCreator.WhereEat();
 
         @Override
         public int describeContents() {

@@ -9,7 +9,7 @@ import android.view.View;
  * Runs TaskCallback.doInBackground on a worker thread behind a modal progress dialog, then reports
  * to the callback on the handler's thread.
  */
-public class BackgroundTaskRunner {
+public class BackgroundTaskRunner<T> {
 
     Context context;
     Handler handler;
@@ -24,6 +24,33 @@ public class BackgroundTaskRunner {
         this.callback = callback;
         this.context = context;
         this.view = view;
+    }
+
+    /**
+     * A task that reports to the view that started it instead of the context.
+     */
+    public interface Task<T> {
+        T run() throws Exception;
+
+        void onSuccess(T result, View anchor);
+
+        void onError(View anchor, Exception e);
+    }
+
+    public BackgroundTaskRunner(Context context, final View view, final Task<T> task) {
+        this(context, view, new TaskCallback<T>() {
+            public T doInBackground(Context context) throws Exception {
+                return task.run();
+            }
+
+            public void onSuccess(Context context, T result) {
+                task.onSuccess(result, view);
+            }
+
+            public void onError(Context context, Exception e) {
+                task.onError(view, e);
+            }
+        });
     }
 
     public void start() {

@@ -31,7 +31,7 @@ public class RestInterceptor implements ClientHttpRequestInterceptor {
         Log.i("RestInterceptor", "Data   : " + new String(requestData));
 
         //没网络
-        if (!NetworkChecker.isConnected(ClientApplication.getAppContext())) {
+        if (!NetworkUtils.isNetworkConnected(ClientApplication.getAppContext())) {
             // Fails before any header or encryption work when offline, using code "-5".
             throw new ApiException("-5", "未连接网络");
         }

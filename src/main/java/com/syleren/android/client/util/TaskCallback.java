@@ -6,11 +6,11 @@ import android.content.Context;
  * Contract for BackgroundTaskRunner: doInBackground runs off the UI thread, and the other two run
  * on the handler's thread.
  */
-public interface TaskCallback {
+public interface TaskCallback<T> {
 
-    Object doInBackground(Context context) throws ApiException;
+    T doInBackground(Context context) throws Exception;
 
-    void onSuccess(Context context, Object obj);
+    void onSuccess(Context context, T obj);
 
     void onError(Context context, Exception e);
 

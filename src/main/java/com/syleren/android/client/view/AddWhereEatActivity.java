@@ -272,7 +272,7 @@ public class AddWhereEatActivity extends BaseActivity implements View.OnClickLis
                 public void onError(Context context, Exception e) {
                     new ErrorHandler((Activity) context, (Exception) e.getCause());
                 }
-            }).execute();
+            }).start();
         }
     }
 

@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 ErrorHandler handler =
                         new ErrorHandler(ChangePasswordActivity.this, (Exception) (exception.getCause()));
             }
-        }).start2();
+        }).start();
     }
 
     @Override

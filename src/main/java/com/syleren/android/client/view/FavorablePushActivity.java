@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.api.ApiService;
-import com.syleren.android.client.models.GrabDinner$ResponseDataEntity$DiscountEntity;
+import com.syleren.android.client.models.DiscountEntity;
 import com.syleren.android.client.util.ErrorHandler;
 import com.syleren.android.client.view.widget.TipOverlayView;
 
@@ -42,7 +42,7 @@ public class FavorablePushActivity extends Activity {
 	@ViewById
 	RelativeLayout scaleLayout;
 
-	List<GrabDinner$ResponseDataEntity$DiscountEntity> discounts;
+	List<DiscountEntity> discounts;
 
 	String shopId;
 
@@ -69,7 +69,7 @@ public class FavorablePushActivity extends Activity {
 			try {
 				// The response data is cast without a check; a different payload type fails later,
 				// when the list is read.
-				discounts = (List<GrabDinner$ResponseDataEntity$DiscountEntity>) discountService.getDiscounts(shopId).responseData;
+				discounts = (List<DiscountEntity>) discountService.getDiscounts(shopId).responseData;
 
 				// The toast is created on the background thread here.
 				Toast.makeText(FavorablePushActivity.this,new Gson().toJson(discounts), Toast.LENGTH_SHORT).show();

@@ -134,7 +134,7 @@ public class ForgotPwdActivity extends BaseActivity {
         public void onSuccess(Context context, Object data) {       	
               handleCodeResult(codeResult);
         }
-    }).start2();
+    }).start();
     }
 
     @UiThread
@@ -207,7 +207,7 @@ public class ForgotPwdActivity extends BaseActivity {
         public void onSuccess(Context context, Object data) {       	
               handleResetResult((HashMap) data);
         }
-    }).start2();
+    }).start();
     }
     
     @UiThread

@@ -18,6 +18,6 @@ class LocateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	
-		new BackgroundTaskRunner(activity, v, new ReverseGeocodeCallback(this)).start2();
+		new BackgroundTaskRunner(activity, v, new ReverseGeocodeCallback(this)).start();
 	}
 }

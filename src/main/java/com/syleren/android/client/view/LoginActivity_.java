@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.ApiResponse;
 import com.syleren.android.client.models.LoginResult;
 
@@ -94,7 +94,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        userService = BackgroundApiService_.getInstance_(this);
+        userService = BackgroundApiService.getInstance(this);
         intentFilter.addAction("WXLOGIN");
         registerReceiver(loginReceiver, intentFilter);
     }

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -78,7 +78,7 @@ public final class MainActivity_ extends MainActivity implements HasViews {
     }
 
     private void init_(Bundle savedInstanceState) {
-        userService = BackgroundApiService_.getInstance_(this);
+        userService = BackgroundApiService.getInstance(this);
         intentFilter.addAction("com.syleren.android.client.redptinfo");
         registerReceiver(redPacketReceiver, intentFilter);
         quitIntentFilter.addAction("QUIT_LANDED");

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -111,7 +111,7 @@ public final class MenuWebView_ extends MenuWebViewActivity implements HasViews 
     }
 
     private void init_(Bundle savedInstanceState) {
-        templateService = BackgroundApiService_.getInstance_(this);
+        templateService = BackgroundApiService.getInstance(this);
         intentFilter.addAction("com.kaidian.android.client.GLOBAL_DATA_CHANGE");
         registerReceiver(globalDataReceiver, intentFilter);
     }

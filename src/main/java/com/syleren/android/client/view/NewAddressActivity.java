@@ -81,7 +81,7 @@ public class NewAddressActivity extends BaseActivity implements OnGetGeoCoderRes
             address.setUser_id(userId);
             // The save button is passed to the runner together with the callback, which stores the
             // server reply and closes the screen.
-            new BackgroundTaskRunner(this, saveButton, new SaveAddressCallback(this,address)).start2();
+            new BackgroundTaskRunner(this, saveButton, new SaveAddressCallback(this,address)).start();
         }
     }
 

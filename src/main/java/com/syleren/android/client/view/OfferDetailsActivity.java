@@ -145,7 +145,7 @@ public class OfferDetailsActivity extends BaseActivity {
     void grabOffer(View v){
         userId = prefs.getString("user_id", null);
         if(userId != null && discountId != null){
-            new BackgroundTaskRunner(this, v, new GrabOfferCallback(this)).start2();
+            new BackgroundTaskRunner(this, v, new GrabOfferCallback(this)).start();
         }
     }
 

@@ -30,7 +30,7 @@ import com.syleren.android.client.R;
 import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.models.DiscountCountBean;
 import com.syleren.android.client.models.Generateorders;
-import com.syleren.android.client.models.GrabDinner;
+import com.syleren.android.client.models.ResponseDataEntity;
 import com.syleren.android.client.models.LoginResult;
 import com.syleren.android.client.models.MemberInfoBean;
 import com.syleren.android.client.models.MenuBean;
@@ -129,7 +129,7 @@ OrderConfirmActivity
 
     int orderType;
 
-    private List<GrabDinner.ResponseDataEntity> discounts;
+    private List<ResponseDataEntity> discounts;
 
 
     private String tableNo;
@@ -697,7 +697,7 @@ OrderConfirmActivity
             }
 
 
-            new BackgroundTaskRunner(this, findViewById(R.id.confirm_orders), new ChartSubmitCallback(this)).start2();
+            new BackgroundTaskRunner(this, findViewById(R.id.confirm_orders), new ChartSubmitCallback(this)).start();
         }
     }
 

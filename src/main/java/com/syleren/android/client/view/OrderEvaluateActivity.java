@@ -141,7 +141,7 @@ public class OrderEvaluateActivity extends BaseActivity{
                 setResult(666);
                 finish();
             }
-        }).start2();
+        }).start();
 
     }
 

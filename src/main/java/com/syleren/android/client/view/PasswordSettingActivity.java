@@ -75,7 +75,7 @@ public class PasswordSettingActivity extends BaseActivity {
                             new ErrorHandler(PasswordSettingActivity.this, (Exception) ex.getCause());
                         }
                     });
-                    taskRunner.start2();
+                    taskRunner.start();
                 }
             }
         });

@@ -137,7 +137,7 @@ public class PayActivity extends BaseActivity {
                     }
                 });
             }
-        }).start2();
+        }).start();
     }
 
     @UiThread
@@ -257,7 +257,7 @@ public class PayActivity extends BaseActivity {
 
                 });
             }
-        }).start2();
+        }).start();
 
     }
 

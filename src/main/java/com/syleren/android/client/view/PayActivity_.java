@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -43,7 +43,7 @@ public final class PayActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // apiService must be assigned before super.onCreate runs, since the parent may use it
         // during creation.
-        apiService = BackgroundApiService_.getInstance_(this);
+        apiService = BackgroundApiService.getInstance(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -28,7 +28,7 @@ public final class PreferentialActivity_
 
     private void init_(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the parent can use apiService during creation.
-        apiService = BackgroundApiService_.getInstance_(this);
+        apiService = BackgroundApiService.getInstance(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -27,7 +27,7 @@ public final class SetUpActivity_
     private void init_(Bundle savedInstanceState) {
         // accountService must be set here, before super.onCreate, so the settings code can use it
         // from its first lifecycle call.
-        accountService = BackgroundApiService_.getInstance_(this);
+        accountService = BackgroundApiService.getInstance(this);
     }
 
     @Override

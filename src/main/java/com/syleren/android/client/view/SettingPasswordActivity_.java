@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -40,7 +40,7 @@ public final class SettingPasswordActivity_
         // Registers this activity to be called from notifyViewChanged after each setContentView.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // accountService is ready before super.onCreate so the base class can use it at once.
-        accountService = BackgroundApiService_.getInstance_(this);
+        accountService = BackgroundApiService.getInstance(this);
     }
 
     @Override

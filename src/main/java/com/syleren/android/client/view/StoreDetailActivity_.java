@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syleren.android.client.api.BackgroundApiService_;
+import com.syleren.android.client.api.BackgroundApiService;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -36,7 +36,7 @@ public final class StoreDetailActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        backgroundService = BackgroundApiService_.getInstance_(this);
+        backgroundService = BackgroundApiService.getInstance(this);
     }
 
     @Override

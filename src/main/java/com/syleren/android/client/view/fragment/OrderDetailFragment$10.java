@@ -39,7 +39,7 @@ class OrderDetailFragment$10 implements View.OnClickListener {
                 public void onSuccess(Context context, Object obj) {
                     fragment.refreshOrder();
                 }
-            })).start2();
+            })).start();
             return;
         }
     }

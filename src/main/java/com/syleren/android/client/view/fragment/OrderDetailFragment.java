@@ -37,7 +37,8 @@ import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.models.ApiResponse;
 import com.syleren.android.client.models.DiscountCountBean;
 import com.syleren.android.client.models.Generateorders;
-import com.syleren.android.client.models.GrabDinner;
+import com.syleren.android.client.models.DiscountEntity;
+import com.syleren.android.client.models.ResponseDataEntity;
 import com.syleren.android.client.models.MenuBean;
 import com.syleren.android.client.models.MyOrderDetails;
 import com.syleren.android.client.models.PraiseOrderDetails;
@@ -89,7 +90,7 @@ import org.androidannotations.annotations.UiThread;
 public class OrderDetailFragment extends AppBaseFragment implements View.OnClickListener {
 
     Generateorders orderDraft = new Generateorders();
-    private List<GrabDinner.ResponseDataEntity> discountEntities = new ArrayList<>();
+    private List<ResponseDataEntity> discountEntities = new ArrayList<>();
     Generateorders.OrderDiscountEntity discountDraft = new Generateorders.OrderDiscountEntity();
     private Button checkInButton;
 
@@ -1302,7 +1303,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             case 4:
                 if (data != null) {
                     //不为空的优惠项
-                    ArrayList<GrabDinner.ResponseDataEntity> temp = data.getParcelableArrayListExtra("list");
+                    ArrayList<ResponseDataEntity> temp = data.getParcelableArrayListExtra("list");
                     if (temp != null) {
                         // The two lists are compared for containment both ways, which ignores
                         // order and duplicates. The order is resubmitted only when the chosen
@@ -1536,11 +1537,11 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             orderDiscountEntity.setType(orderDetails.getResponseData().getOrderDiscount().get(i).getOrderDiscount().getType());
 
 
-            GrabDinner.ResponseDataEntity responseDataEntity = new GrabDinner.ResponseDataEntity();
+            ResponseDataEntity responseDataEntity = new ResponseDataEntity();
 
 
             responseDataEntity.setUser_discount_index_id(orderDetails.getResponseData().getOrderDiscount().get(i).getOrderDiscount().getUser_discount_index_id());
-            GrabDinner.ResponseDataEntity.DiscountEntity discount = new GrabDinner.ResponseDataEntity.DiscountEntity();
+            DiscountEntity discount = new DiscountEntity();
 
             discount.setType(orderDetails.getResponseData().getOrderDiscount().get(i).getDiscountView().getType());
             discount.setAddress_text(orderDetails.getResponseData().getOrderDiscount().get(i).getDiscountView().getAddress_text());
@@ -1953,7 +1954,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             public void onError(View anchor, Exception e) {
                 showToast("评分失败，请重试!");
             }
-        }).start2();
+        }).start();
     }
 
     @UiThread
@@ -2102,7 +2103,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             public void onError(View anchor, Exception e) {
                 new ErrorHandler(getActivity(), e);
             }
-        }).start2();
+        }).start();
 
     }
 

@@ -194,7 +194,7 @@ class OrderDetailsAdapter extends BaseAdapter {
                                     new ErrorHandler(context, ((Exception) exception.getCause()));
                                 }
                             });
-                            loader.start2();
+                            loader.start();
                         }
                     } else {
                         ToastUtil.show(fragment.getActivity(), "该菜品您已经赞过!");

@@ -482,7 +482,7 @@ public class WaiterFragment extends AppBaseFragment {
                 storeInfo = (StoreInfo)result;
                 showStore(storeInfo);
             }
-        }).start2("", "刷新店内状态");
+        }).startWithProgress("", "刷新店内状态");
     }
 
     void configureRestTemplate() {
@@ -507,7 +507,7 @@ public class WaiterFragment extends AppBaseFragment {
             public void onSuccess(Context context, Object result) {
                 restoreLastStore((UserLastStoreTableBean)result);
             }
-        }).start2("", "刷新店内状态");
+        }).startWithProgress("", "刷新店内状态");
     }
 
     /**
@@ -620,7 +620,7 @@ public class WaiterFragment extends AppBaseFragment {
                         }
                     }
                 }
-            }).start2("", "刷新店内状态");
+            }).startWithProgress("", "刷新店内状态");
         }
     }
 

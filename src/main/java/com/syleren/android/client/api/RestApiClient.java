@@ -10,6 +10,7 @@ import com.syleren.android.client.models.Dishdetails;
 import com.syleren.android.client.models.ForgotPwdBean;
 import com.syleren.android.client.models.Generateorders;
 import com.syleren.android.client.models.GrabDinner;
+import com.syleren.android.client.models.DiscountEntity;
 import com.syleren.android.client.models.HomeAdvertising;
 import com.syleren.android.client.models.KDResponse;
 import com.syleren.android.client.models.LoginResult;
@@ -66,7 +67,7 @@ import org.springframework.web.client.RestTemplate;
         , interceptors = {RestInterceptor.class}
         ,requestFactory = HttpComponentsClientHttpRequestFactory.class
 )
-public interface SylerenRestApi {
+public interface RestApiClient {
 
     //动态配置restTemplate
     void configureRestTemplate(RestTemplate restTemplate);
@@ -150,33 +151,33 @@ public interface SylerenRestApi {
 
     //获取红点消息
     @Post("/v1/getRedMsg")
-    ApiResponse<RedMsgBean> getRedMsg();
+    ApiResponse<RedMsgBean> getRedMessage();
 
 
     //商家配置
     @Get("/v1/store/configGetById?storeId={storeId}")
-    ApiResponse<TemplateFormationBean> getConfigById(String storeId);
+    ApiResponse<TemplateFormationBean> getStoreConfig(String storeId);
 
 
     @Post("/v1/mobile/storeConfig/getById?")
-    TemplateBean check();  //获取默认模板
+    TemplateBean getDefaultStoreConfig();  //获取默认模板
 
 
     //获取同步消息
     @Get("/v1/syncMsg?userId={userId}&pageSize={pageSize}&curPage={curPage}&clientType={clientType}")
-    ApiResponse<List<SyncMsg>> getSyncMsgList(String userId, Integer pageSize,
+    ApiResponse<List<SyncMsg>> getSyncMessages(String userId, Integer pageSize,
                                                Integer curPage, Integer clientType);
 
     //首页广告
     @Get("/v1/mobile/homeRollingAD?lng={lng}&lat={lat}&cityId={cityId}&areaId={areaId}")
-    HomeAdvertising homeRollingAd(Double lng, Double lat, Integer cityId, Integer areaId);
+    HomeAdvertising getHomeRollingAds(Double lng, Double lat, Integer cityId, Integer areaId);
 
     @Post("/v1/mobile/getIndexAdvertisement?cityId={cityId}&lng={lng}&lat={lat}")
     HomeAdvertising getIndexAdvertisement(String cityId, double lng, double lat);
 
     //获取用户消息中心
     @Post("/v1/mobile/getUserMsgPage?pageSize={pageSize}&curPage={curPage}")
-    UsersNews getUserMsgPage(int pageSize,
+    UsersNews getUserMessages(int pageSize,
                                                     int curPage);
 
     //获取商品列表
@@ -184,7 +185,7 @@ public interface SylerenRestApi {
             "&subClassId={subClassId}&cityId={cityId}&mainAreaId={mainAreaId}&subAreaid={subAreaid}&" +
             "orderMethodId={orderMethodId}&searchContent={searchContent}&delivery={delivery}" +
             "&pageSize={pageSize}&curPage={curPage}")
-    ApiResponse<List<MProduct>> mProducts(String lng, String lat, String distance, String mainClassId, String subClassId, String cityId,
+    ApiResponse<List<MProduct>> searchProducts(String lng, String lat, String distance, String mainClassId, String subClassId, String cityId,
                                                        String mainAreaId, String subAreaid, String orderMethodId, String searchContent,
                                                        String delivery, String pageSize, String curPage);
 
@@ -193,7 +194,7 @@ public interface SylerenRestApi {
             "&subClassId={subClassId}&cityId={cityId}&mainAreaId={mainAreaId}&subAreaid={subAreaid}&" +
             "orderMethodId={orderMethodId}&searchContent={searchContent}&delivery={delivery}" +
             "&pageSize={pageSize}&curPage={curPage}")
-    ApiResponse<List<MStore>> mStores(String lng, String lat, String distance, String mainClassId, String subClassId, String cityId,
+    ApiResponse<List<MStore>> searchStores(String lng, String lat, String distance, String mainClassId, String subClassId, String cityId,
                                                        String mainAreaId, String subAreaid, String orderMethodId, String searchContent,
                                                        String delivery, String pageSize, String curPage);
 
@@ -203,11 +204,11 @@ public interface SylerenRestApi {
 
     //获取门店详情信息
     @Get("/v1/mobile/StoreDetailInfo?storeId={storeId}")
-    ApiResponse<StoreDetailInfo> getStoreBigImg(String storeId);
+    ApiResponse<StoreDetailInfo> getStoreDetailInfo(String storeId);
 
     //商品分类类型
     @Post("/v1/mobile/SearchMenuItems/productionClass")
-    KDResponse<MenuClass> getTypeList();
+    KDResponse<MenuClass> getProductionClasses();
 
     //获取门店商品分类
     @Get("/v1/mobile/productionItems?storeId={storeId}&type={type}")
@@ -215,143 +216,143 @@ public interface SylerenRestApi {
 
 
     @Get("/v1/mobile/productionRemark/getByProductionId?storeId={storeId}&productionId={productionId}")
-    ProductionRemarkBean getRemarkList(String storeId, String productionId);
+    ProductionRemarkBean getProductionRemarks(String storeId, String productionId);
 
     @Post("/v1/mobile/order/remarkPageList?storeId={storeId}")
-    RemarkSelectBean getRemarkSelectList(String storeId);
+    RemarkSelectBean getOrderRemarkList(String storeId);
 
 
 
     @Post("/v1/mobile/shoppingCart/get?storeId={storeId}&seatTypeId={seatTypeId}&tableNo={tableNo}")
-    ApiResponse<ShoppingChart> getShopCart(String storeId, String seatTypeId, int tableNo);
+    ApiResponse<ShoppingChart> getShoppingCart(String storeId, String seatTypeId, int tableNo);
 
     //通过餐桌的二维码查询门店信息
     @Get("/v1/mobile/queryTwoDimension?storeId={storeId}&seatTypeId={seatTypeId}&tableNo={tableNo}")
-    ApiResponse<StoreInfo> queryInfoByTwoDimension(String storeId, String seatTypeId, String tableNo);
+    ApiResponse<StoreInfo> getStoreInfoByTable(String storeId, String seatTypeId, String tableNo);
 
     //获取用户在门店餐桌的状态
     @Post("/v1/mobile/userStoreState/getByStoreIdV2?storeId={storeId}&seatTypeId={seatTypeId}&tableNo={tableNo}")
-    ApiResponse<StoreInfo> confirmInfoByTwoDimension(String storeId, String seatTypeId, String tableNo);
+    ApiResponse<StoreInfo> getStoreStateByTable(String storeId, String seatTypeId, String tableNo);
 
     //意向订单转订单
     @Post("/v1/mobile/orderIntention2do?storeId={storeId}&id={orderId}" +
             "&table_no={tableNo}&seat_type_id={seatTypeId}")
-    ApiResponse applyIntent(String storeId, String orderId, String tableNo, String seatTypeId);
+    ApiResponse applyIntentionToOrder(String storeId, String orderId, String tableNo, String seatTypeId);
 
     //门店服务
     @Get("/v1/mobile/storeServcies?storeId={storeId}")
-    KDResponse<ServiceItem> storeServcies(String storeId);
+    KDResponse<ServiceItem> getStoreServices(String storeId);
 
     //更新订单明细商品数量
     @Post("/v1/mobile/orderDetail/updateGoodNum?storeId={storeId}&orderDetailId={orderDetailId}")
-    ApiResponse updateOrderDetailGoodNum(String storeId, String orderDetailId);
+    ApiResponse updateOrderDetailQuantity(String storeId, String orderDetailId);
     //获取门店模板
     @Post("/v1/mobile/storeConfig/getById?storeId={storeId}")
-    TemplateBean getStoreConfigById(String storeId);
+    TemplateBean getStoreTemplate(String storeId);
     //呼叫服务
     @Post("/v1/mobile/storeServcie/callService?storeId={storeId}&callerUserId={callerUserId}&serviceName={serviceName}" +
             "&seatNo={seatNo}&seatTypeName={seatTypeName}")
-    ApiResponse<ServiceCall> callStoreService(String storeId, String callerUserId, String serviceName, String seatNo,
+    ApiResponse<ServiceCall> callService(String storeId, String callerUserId, String serviceName, String seatNo,
                                               String seatTypeName);
     //评论
     @Post("/v1/mobile/orderEvaluation?isPraise={isPraise}&storeId={storeId}&orderId={orderId}")
-    ApiResponse<Integer> orderEvaluation(int isPraise, String storeId, String orderId, List<String> imgUrls);
+    ApiResponse<Integer> submitEvaluation(int isPraise, String storeId, String orderId, List<String> imgUrls);
 
     //清除重置消息数
     @Get("/v1/user/reddotPromptMsgNum2Zero")
-    ApiResponse clearRedDotPromptNum();
+    ApiResponse clearRedDotMessageCount();
 
     //更新订单商品数量
     @Post("/v1/mobile/order/updateGoodNum?storeId={storeId}&orderId={orderId}")
-    ApiResponse updateOrderNumber(String storeId, String orderId);
+    ApiResponse updateOrderQuantity(String storeId, String orderId);
 
     //获取门店的详情
     @Get("/v1/mobile/StoreDetailInfo?storeId={storeId}")
-    StoreDetailsBean getStoreDetailsInfo(String storeId);
+    StoreDetailsBean getStoreDetailsSummary(String storeId);
 
     //已抢优惠
     @Get("/v1/mobile/userDiscounts?storeId={storeId}&includeSystem={includeSystem}&pageSize={pageSize}&curPage={curPage}")
     GrabDinner getUserDiscounts(String storeId, Boolean includeSystem, int pageSize, int curPage);
     //获取用户最近的门店餐桌
     @Get("/v1/mobile/userStoreState/getUserLastStoreTable")
-    UserLastStoreTableBean getSeatAndMobileService();
+    UserLastStoreTableBean getLastStoreTable();
     @Post("/v1/mobile/order/userDiscountCount2?storeId={storeId}&orderType={orderType}&arrivalTime={arrivalTime}")
-    DiscountCountBean getDiscountCount(String storeId,String orderType,String arrivalTime);
+    DiscountCountBean countUserDiscounts(String storeId,String orderType,String arrivalTime);
     @Post("/v1/mobile/getDiscountDetail?discountId={discountId}")
-    OfferDetails getDiscountDetails(String discountId);
+    OfferDetails getDiscountDetailById(String discountId);
     //重置密码
     @Post("/v1/users/{phoneNo}/Password/reset?uuid={uuid}&verifyCode={verifyCode}&clientType={clientType}")
-    Object resetPassword(String phoneNo,
+    Object resetPassword(String newPassword,
             String uuid,
             String verifyCode,
-            String newPassword,
+            String phoneNo,
             int clientType);
     //获取注册验证码
     @Get("/v1/users/{phoneNo}/registerVerfiyCode")
-    SecurityCodeBean getSecurityCode(String phoneNo);
+    SecurityCodeBean getRegisterVerifyCode(String phoneNo);
     @Post("/v1/users/Password/set?userId={userId}")
     ApiResponse setPassword(String userId,String password);
 
     @Post("/v1/mobile/getDiscountDetail?storeId={storeId}&discountId={discountId}&lng={lng}&lat={lat}")
-    OfferDetails getDiscount(String storeId, String discountId,
+    OfferDetails getDiscountDetail(String storeId, String discountId,
             double lng,
             double lat);
     @Post("/v1/mobile/order/userDiscountList?storeId={storeId}&orderType={orderType}&arrivalTime={arrivalTime}")
-    GrabDinner getDiscountList(String storeId,int orderType,String arrivalTime);
+    GrabDinner getUserDiscountList(String storeId,int orderType,String arrivalTime);
     //创建订单
     @Post("/v1/mobile/createOrder?userId={userId}")
-    ApiResponse<OrderBean> payForDiscountOrder(String userId, Generateorders orders);
+    ApiResponse<OrderBean> createOrder(String userId, Generateorders orders);
     //支付
     @Post("/v1/mobile/charge")
-    ApiResponse<Object> createCharge(PaymentRequest paymentRequest);
+    ApiResponse<Object> pay(PaymentRequest paymentRequest);
     //添加想吃
     @Post("/v1/mobile/eatIntention/save")
-    ApiResponse saveHopeEat(AddWhereEatBean business);
+    ApiResponse saveWhereEat(AddWhereEatBean business);
     //获取所有价位
     @Get("/v1/mobile/eatPrice/getAll")
-    WhereEatLevelBean getEatPrice();
+    WhereEatLevelBean getEatPriceLevels();
     //更新想吃
     @Post("/v1/mobile/eatIntention/update")
-    ApiResponse updateHopeEat(AddWhereEatBean business);
+    ApiResponse updateEatIntention(AddWhereEatBean business);
     //  想吃列表
     @Post("/v1/mobile/eatIntention/pageList?pageSize={pageSize}&curPage={curPage}")
-    WhereEatNPBean getEatIntentionFragmentList(int pageSize, int curPage);
+    WhereEatNPBean getEatIntentions(int pageSize, int curPage);
     //意向报名列表
     @Post("/v1/mobile/intentionApply/pageList?pageSize={pageSize}&curPage={curPage}&intentionId={intentionId}&lng={lng}&lat={lat}")
-    WEResponseBean getWhereEatList(int pageSize, int curPage, String intentionId, double lng, double lat);
+    WEResponseBean getIntentionApplies(int pageSize, int curPage, String intentionId, double lng, double lat);
     //想吃意向转订单
     @Post("/v1/mobile/eatIntention/toOrder?intentionId={intentionId}&applyId={applyId}")
-    ApiResponse confirmMergeOrder(String intentionId, String applyId);
+    ApiResponse applyIntentionToOrderById(String intentionId, String applyId);
     //注册用户
     @Post("/v1/users")
     Object registerUser(PUser user);
     //个推使用
     @Put("/v1/users/{userId}/clientTyps/{clientType}/sessions/{sessionId}/getuiCID?login_type=1")
-    Object getGeiTuiId(
+    Object updateGetuiCid(
             String userId,
             String clientType,
             String sessionId,
             String getuiCid);
   //商品详情
     @Get("/v1/mobile/ProductionDetailInfo?productionId={productionId}&storeId={storeId}")
-    ApiResponse<Dishdetails> getDishInFor(String productionId, String storeId);
+    ApiResponse<Dishdetails> getDishDetails(String productionId, String storeId);
 
     @Get("/v1/mobile/store/logout")
     ApiResponse logout();
     @Post("/v1/users/{phoneNo}/clientTypes/{clientType}/sessions?&verifyCode={verifyCode}")
-    ApiResponse<LoginResult> loginAbd(String phoneNo,
+    ApiResponse<LoginResult> createSessionWithCode(String phoneNo,
             String clientType,
             String verifyCode);
     @Post("/v1/users/{phoneNo}/clientTypes/{clientType}/sessions")
-    ApiResponse<LoginResult> loginByCode(String phoneNo, String clientType,String code);
+    ApiResponse<LoginResult> createSession(String phoneNo, String clientType,String code);
     @Post("/v1/mobile/user/login?code={code}")
-    ApiResponse<LoginResult> loginCode(String code);
+    ApiResponse<LoginResult> login(String code);
     @Post("/v1/mobile/orderStateLog/getByOrderId?storeId={storeId}&orderId={orderId}")
-    OrderProgressBean getOrderDeloitnV2(String storeId, String orderId);
+    OrderProgressBean getOrderProgress(String storeId, String orderId);
     @Post("/v1/mobile/order/userDiscountCount2?storeId={storeId}&orderType={orderType}")
-    DiscountCountBean getYouhuiCount(String storeId,String orderType);
+    DiscountCountBean countUserDiscountsByType(String storeId,String orderType);
     @Get("/v1/mobile/discounts?cityId={cityId}&areaId={areaId}&businessAreaId={businessAreaId}&lng={lng}&lat={lat}&distance={distance}&storeId={storeId}&pageSize={pageSize}&curPage={curPage}&mainClassId={mainClassId}&subClassId={subClassId}&orderMethodId={orderMethodId}&searchContent={searchContent}")
-     GrabDinner serverAPi(Integer cityId, String areaId, String businessAreaId,
+     GrabDinner searchDiscounts(Integer cityId, String areaId, String businessAreaId,
                                              double lng, double lat,
                                              String distance,
                                              String storeId,
@@ -360,15 +361,15 @@ public interface SylerenRestApi {
                                              String searchContent);
 
     @Get("/v1/users/{phoneNo}/resetPwdVerfiyCode?clientType={clientType}")
-    ForgotPwdBean forgetPassword( String phoneNo,
+    ForgotPwdBean requestPasswordResetCode( String phoneNo,
                                   int clientType);
     @Post("/v1/mobile/order/confirmSubtractProduction?storeId={storeId}&orderId={orderId}&pid={pid}")
-    ApiResponse getGoodsDeloitn(String storeId, String orderId,String pid);
+    ApiResponse confirmSubtractProduction(String storeId, String orderId,String pid);
 
     @Post("/v1/mobile/userDiscountIndex/use?userDiscountIndexId={userDiscountIndexId}")
-    ApiResponse<String> getYouHuiYouXiao(String userDiscountIndexId);
+    ApiResponse<String> useDiscountIndex(String userDiscountIndexId);
     @Post("/v1/mobile/userDiscountIndex/isRead")
-    ApiResponse getFragmentSearch();
+    ApiResponse markDiscountIndexRead();
     @Post("/v1/mobile/OfferDiscounts?userId={userId}")
-    ApiResponse<List<GrabDinner.ResponseDataEntity.DiscountEntity>> getBuyYouHui(String userId);
+    ApiResponse<List<DiscountEntity>> getOfferedDiscounts(String userId);
 }

@@ -1,0 +1,8 @@
+// Stand-in for xUtils 2 (not served): why an HttpUtils download failed.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+    public HttpException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
