@@ -60,15 +60,16 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final State state;
+    private final OrderApi orders;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         state = new State("http://127.0.0.1:" + http.getAddress().getPort());
         new UserApi(this, state);
         new StoreApi(this, state);
-        new OrderApi(this, state);
+        orders = new OrderApi(this, state);
         new DiscountApi(this, state);
-        new EatApi(this, state);
+        new EatApi(this, state, orders);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -106,6 +107,13 @@ public final class StandInServer {
     public void addSyncMsg(String userId, int msgType, String content) {
         synchronized (state) {
             state.syncMsg(userId, msgType, content);
+        }
+    }
+
+    /** The store accepts the order (the store's side, which the app doesn't have): state 2, with news and a sync message for the user. */
+    public void acceptOrder(String orderId) {
+        synchronized (state) {
+            orders.accept(orderId);
         }
     }
 

@@ -23,7 +23,7 @@ final class State {
 
     final String origin;
     final ObjectNode seed;
-    final List<ObjectNode> cities, areas, businessAreas, storeClasses, stores, discounts, ads;
+    final List<ObjectNode> cities, areas, businessAreas, storeClasses, eatPrices, stores, discounts, ads;
 
     final Map<String, ObjectNode> users = new LinkedHashMap<>();
     /** session id → user id */
@@ -36,7 +36,7 @@ final class State {
     final Map<String, ObjectNode> lastTables = new HashMap<>();
     final List<ObjectNode> addresses = new ArrayList<>(), orders = new ArrayList<>(),
             userDiscounts = new ArrayList<>(), intentions = new ArrayList<>(), applies = new ArrayList<>(),
-            news = new ArrayList<>(), syncMsgs = new ArrayList<>(), serviceCalls = new ArrayList<>();
+            news = new ArrayList<>(), syncMsgs = new ArrayList<>();
     private long nextId = 100;
 
     State(String origin) throws IOException {
@@ -52,6 +52,7 @@ final class State {
         areas = seeded("areas");
         businessAreas = seeded("businessAreas");
         storeClasses = seeded("storeClasses");
+        eatPrices = seeded("eatPrices");
         stores = seeded("stores");
         discounts = seeded("discounts");
         ads = seeded("ads");

@@ -32,11 +32,11 @@ final class StoreApi {
         s.on("POST", "/v1/mobile/SearchMenuItems/productionClass", c -> classMenus(false));
         s.on("GET", "/v1/storeClasses", c -> st.storeClasses);
         s.on("GET", "/v1/orderMethods", c -> st.seed.path("orderMethods"));
-        s.on("GET", "/v1/mobile/eatPrice/getAll", c -> st.seed.path("eatPrices"));
+        s.on("GET", "/v1/mobile/eatPrice/getAll", c -> st.eatPrices);
         s.on("GET", "/v1/mobile/MStores", c -> State.page(search(c), c).stream()
                 .map(store -> mStore(store, State.distance(store, c))).toArray());
         s.on("GET", "/v1/mobile/MProductions", this::searchProducts);
-        s.on("GET", "/v1/mobile/StoreDetailInfo", c -> storeDetail(st.store(c.need("storeId")), null));
+        s.on("GET", "/v1/mobile/StoreDetailInfo", c -> storeDetail(st.store(c.need("storeId"))));
         s.on("GET", "/v1/mobile/ProductionDetailInfo", c -> {
             ObjectNode store = st.store(c.need("storeId"));
             ObjectNode dish = State.dish(store, c.need("productionId"));
@@ -94,8 +94,8 @@ final class StoreApi {
         });
         s.on("GET", "/v1/mobile/storeServcies", c -> st.store(c.need("storeId")).path("services"));
         s.on("POST", "/v1/mobile/storeServcie/callService", this::callService);
-        s.on("GET", "/v1/mobile/queryTwoDimension", c -> storeInfo(c, false));
-        s.on("POST", "/v1/mobile/userStoreState/getByStoreIdV2", c -> storeInfo(c, true));
+        s.on("GET", "/v1/mobile/queryTwoDimension", this::storeInfo);
+        s.on("POST", "/v1/mobile/userStoreState/getByStoreIdV2", this::storeInfo);
         s.on("GET", "/v1/mobile/userStoreState/getUserLastStoreTable",
                 c -> st.lastTables.get(c.user().path("userId").asText()));
         s.on("GET", "/v1/mobile/homeRollingAD", c -> ads(c, "rolling"));
@@ -197,11 +197,8 @@ final class StoreApi {
     }
 
     /** A store as StoreDetailInfo (the same reply is also read as StoreDetailsBean, so only their shared fields). */
-    ObjectNode storeDetail(ObjectNode store, Double distance) {
-        ObjectNode node = mStore(store, distance);
-        node.remove(List.of("englishName", "open_starttime", "open_endtime"));
-        node.put("distance", distance == null ? 0 : distance);
-        return node;
+    private ObjectNode storeDetail(ObjectNode store) {
+        return mStore(store, 0.0).without(List.of("englishName", "open_starttime", "open_endtime"));
     }
 
     /** The store's configuration ({tStoreFunction, tStoreOperations, tStoreFields}) from the seed's storeConfig. */
@@ -222,8 +219,8 @@ final class StoreApi {
         return State.obj("tStoreFunction", function, "tStoreOperations", operations, "tStoreFields", fields);
     }
 
-    /** The store's state for a scanned table: its config, welcome, details, and the caller's unpaid order there. */
-    private Object storeInfo(Call c, boolean remember) {
+    /** The store's state for a scanned table: its config, welcome, details, the caller's unpaid order there; the table is remembered as the caller's last. */
+    private Object storeInfo(Call c) {
         ObjectNode store = st.store(c.need("storeId"));
         ObjectNode user = c.userOrNull();
         ObjectNode unpaid = null, atTable = null;
@@ -243,7 +240,7 @@ final class StoreApi {
         ObjectNode info = State.obj("storeId", store.path("storeId"), "storeName", store.path("storeName"),
                 "state", unpaid != null ? "0" : "1", "orderId", unpaid != null ? unpaid.path("id")
                         : atTable != null && seatTypeId != null ? atTable.path("id") : null,
-                "storeConfigVO", config(store), "store", storeDetail(store, null));
+                "storeConfigVO", config(store), "store", storeDetail(store));
         ObjectNode welcome = State.pick(store.path("welcome"), "title", "content", "img_path");
         welcome.put("store_id", store.path("storeId").asText());
         info.set("storeWelcome", welcome);
@@ -251,7 +248,7 @@ final class StoreApi {
             ObjectNode[] table = State.table(store, seatTypeId, tableNo);
             info.put("seatTypeId", seatTypeId).put("seatTypeName", table[0].path("name").asText())
                     .put("tableNo", tableNo).put("tableName", table[1].path("name").asText());
-            if (remember && user != null) {
+            if (user != null) {
                 st.lastTables.put(user.path("userId").asText(), State.obj("store_id", store.path("storeId"),
                         "seat_type_id", seatTypeId, "table_no", tableNo));
             }
@@ -271,12 +268,10 @@ final class StoreApi {
             }
         }
         long now = State.now();
-        ObjectNode call = State.obj("id", st.newId(), "create_time", now, "timestamp", now, "state", 0,
+        return State.obj("id", st.newId(), "create_time", now, "timestamp", now, "state", 0,
                 "store_id", store.path("storeId"), "service_name", service, "seat_no", c.need("seatNo"),
                 "seat_type_name", seatType, "user_id", user.path("userId"), "user_nick_name", user.path("nickName"),
                 "user_phone_no", user.path("phoneNo"));
-        st.serviceCalls.add(call);
-        return call;
     }
 
     /** The city's (and area's) advertisements of one placement, in their order. */

@@ -141,18 +141,18 @@ final class UserApi {
 
     private Object register(Call c) {
         ObjectNode pUser = c.json();
-        String phone = pUser.path("phoneNo").asText();
+        String phone = pUser.path("phoneNo").asText("");
         if (!phone.matches("1\\d{10}")) {
             throw new ApiError("400", "手机号格式不正确: " + phone);
         }
         if (byPhone(phone) != null) {
             throw new ApiError("500", "该手机号已注册");
         }
-        String pwd = password(pUser.path("pwd").asText());
+        String pwd = password(pUser.path("pwd").asText(""));
         if (!useCode(phone, pUser.path("verifyCode").asText(null))) {
             throw new ApiError("500", "验证码错误");
         }
-        String name = pUser.path("username").asText();
+        String name = pUser.path("username").asText("");
         ObjectNode user = newUser(phone, pwd, name.isEmpty() ? null : name);
         return State.pick(user, "userId", "phoneNo");
     }

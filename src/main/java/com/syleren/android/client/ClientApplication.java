@@ -103,6 +103,8 @@ public class ClientApplication extends MultiDexApplication {
 
     public static IWXAPI wxApi;
 
+    public List<SyncMsg> syncMessages = new ArrayList<SyncMsg>();
+
     /**
      * Lazy creation is not synchronized; onCreate also assigns a fresh manager, replacing any made
      * earlier.
@@ -265,6 +267,15 @@ public class ClientApplication extends MultiDexApplication {
         option.setScanSpan(10000); // 10 seconds
         locationClient.setLocOption(option);
         locationClient.start();
+    }
+
+    /**
+     * The sync messages last fetched after a push; a red-point change among them refreshes the
+     * red-point info.
+     */
+    public void setMessages(List<SyncMsg> msgList) {
+        syncMessages = msgList;
+        handleSyncMessages(msgList);
     }
 
     public void handleSyncMessages(List<SyncMsg> msgList) {

@@ -209,7 +209,7 @@ public class ApiService {
     public ApiResponse<ShoppingChart> getShoppingCart(String cartId,String remoteNo,int orderSatusNo){
        return  restClient.getShoppingCart(cartId,remoteNo,orderSatusNo);
     }
-    public ApiResponse getCartItems(String sessionId,String storeId){
+    public ApiResponse praiseOrder(String sessionId,String storeId){
         return  restClient.updateOrderQuantity(sessionId,storeId);
     }
     public ApiResponse submitOrder(Generateorders bean) {
@@ -218,7 +218,7 @@ public class ApiService {
     public ApiResponse previewOrder(Generateorders bean) {
         return  restClient.addOrderProduction(bean);
     }
-    public ApiResponse cancelOrder(String orderDetailId,String quantity){
+    public ApiResponse praiseOrderDetail(String orderDetailId,String quantity){
         return  restClient.updateOrderDetailQuantity(orderDetailId,quantity);
     }
     public KDResponse<OrderForm> getOrderForms(String sessionId,Integer pageNum,Integer pageSize){

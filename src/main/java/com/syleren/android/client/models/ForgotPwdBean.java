@@ -11,9 +11,5 @@ public class ForgotPwdBean extends ApiResponse<ForgotPwdBean.ResponseDataEntity>
         public String getUuid() {
             return uuid;
         }
-
-        public void setUuid(String uuid) {
-            this.uuid = uuid;
-        }
     }
 }

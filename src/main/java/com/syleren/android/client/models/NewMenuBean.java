@@ -174,15 +174,18 @@ public class NewMenuBean implements Serializable {
             }
 
             /**
-             * Has only a two-argument constructor; note the argument order is name first, then id.
+             * One chosen option; the two-argument constructor takes the id first, then the name.
              */
             public static class OptionArrayBean implements Serializable {
                 private String optionId;
                 private String optionName;
 
-                public OptionArrayBean(String optionName, String optionId) {
-                    this.optionName = optionName;
+                public OptionArrayBean() {
+                }
+
+                public OptionArrayBean(String optionId, String optionName) {
                     this.optionId = optionId;
+                    this.optionName = optionName;
                 }
 
                 public String getOptionId() {

@@ -44,7 +44,7 @@ class RecordTouchListener implements View.OnTouchListener {
                     this.owner.deleteRecordFile();
 
                     String amrFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/syleren/voiceRecord/record0033.amr";
-                    String recordFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mishitu/voiceRecord/record0033";
+                    String recordFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/syleren/voiceRecord/record0033";
                     this.owner.recordState = 1;
 
                     try {

@@ -50,7 +50,7 @@ public class UpdateChecker {
 	
 	final void downloadApk(String url) {  
         HttpUtils utils=new HttpUtils(); 
-        utils.download(url, "/mnt/sdcard/syleren_manager-release.apk",new RequestCallBack<File>() {  
+        utils.download(url, new File(Environment.getExternalStorageDirectory(), "syleren_manager-release.apk").getPath(),new RequestCallBack<File>() {  
   
             @Override  
             public void onFailure(HttpException error,String msg) {  

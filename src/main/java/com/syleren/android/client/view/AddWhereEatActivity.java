@@ -17,7 +17,7 @@ import android.widget.TimePicker;
 
 import com.syleren.android.client.R;
 import com.syleren.android.client.api.ApiService;
-import com.syleren.android.client.AppState;
+import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.models.AddWhereEatBean;
 import com.syleren.android.client.models.ApiResponse;
 import com.syleren.android.client.models.AreaBean;
@@ -99,7 +99,7 @@ public class AddWhereEatActivity extends BaseActivity implements View.OnClickLis
     @Background
     void loadData() {
         try {
-            areaBean = api.getArea(AppState.cityId);
+            areaBean = api.getArea(ClientApplication.locationInfo.cityId);
             levelBean = api.getWhereEatLevels();
             storeClasses = api.getStoreClasses();
             // This runs only after storeClasses is loaded, because the sub class lookup needs the
@@ -201,7 +201,7 @@ public class AddWhereEatActivity extends BaseActivity implements View.OnClickLis
             // the offset of 19:30 on that day in the device time zone.
             request.setPlanTime(date.getTime() + "");
             request.setNumber_of_people(peopleCount);
-            request.setCity_id(AppState.cityId + "");
+            request.setCity_id(ClientApplication.locationInfo.cityId + "");
             request.setArea_id(areaId);
             request.setBusiness_area_id(businessAreaId);
             if (eatPriceId != null) {

@@ -31,7 +31,7 @@ public final class AddressActivity_
 
     private void initDependencies(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the parent can use api during creation.
-        api = BackgroundApiService.getInstance(this);
+        addressService = BackgroundApiService.getInstance(this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CallServiceActivity extends BaseActivity {
     @Receiver(actions = "com.kaidian.android.client.GLOBAL_DATA_CHANGE")
     public void onGlobalDataChange(Context context, Intent intent) {
         try {
-            List<SyncMsg> subcribeMsgs=JsonUtil.fromJsonType(intent.getStringExtra("data"),
+            List<SyncMsg> subcribeMsgs=(List<SyncMsg>) JsonUtil.fromJsonType(intent.getStringExtra("data"),
                     new TypeReference<List<SyncMsg>>(){});
             checkSyncedCall(subcribeMsgs);
         } catch (IOException e) {
@@ -160,7 +160,7 @@ public class CallServiceActivity extends BaseActivity {
     {
         // The store, seat type and seat number go into the query string; callId comes back as the
         // response data.
-        String audioUploadUrl = "http://server.example/server/api/v1/mobile/audioFileUpload?storeId="+storeId +"&seatTypeId="+seatTypeName+"&tableNo="+seatNo;
+        String audioUploadUrl = System.getProperty("syleren.server", "http://server.example/server/api") + "/v1/mobile/audioFileUpload?storeId="+storeId +"&seatTypeId="+seatTypeName+"&tableNo="+seatNo;
         try {
             String sres = DecodedHttpResponse.decodeResponse(FileUploader.uploadFile(audioUploadUrl,recordFile));
             Gson gson = new Gson();

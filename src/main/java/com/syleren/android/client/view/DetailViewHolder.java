@@ -16,4 +16,12 @@ class DetailViewHolder {
     TextView offerText;
     ImageView logoImage;
     TextView typeText;
+    TextView remarkText;
+    TextView specText;
+    TextView nameText;
+    TextView priceText;
+    TextView qtyText;
+    View userInfoLayout;
+    ImageView userHeadImage;
+    TextView userNameText;
 }

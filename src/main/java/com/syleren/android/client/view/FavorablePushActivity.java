@@ -46,7 +46,7 @@ public class FavorablePushActivity extends Activity {
 
 	String shopId;
 
-	private String formatDate(long time){
+	String formatDate(long time){
 		Date date = new Date(time);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		return sDateFormat.format(date);

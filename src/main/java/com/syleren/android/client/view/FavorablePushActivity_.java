@@ -40,9 +40,9 @@ public final class FavorablePushActivity_ extends FavorablePushActivity
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // apiService is set before super.onCreate, so the parent can use it in onCreate even
+        // discountService is set before super.onCreate, so the parent can use it in onCreate even
         // though views are not bound yet.
-        apiService = BackgroundApiService.getInstance(this);
+        discountService = BackgroundApiService.getInstance(this);
     }
 
     @Override
@@ -103,6 +103,8 @@ public final class FavorablePushActivity_ extends FavorablePushActivity
         super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
+
+    @Override public View findViewById(int id) { return super.findViewById(id); }
 
     @Override
     public void showList() {

@@ -134,7 +134,7 @@ public class MenuWebViewActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)) {
                 template = templateService.getTemplateById(storeId);
                 url = template.getResponseData().getProductionMenuTemplateFullURL() +
-                        "?storeId=" + storeId + "&type=2&base_url=http://api.example/server/api";
+                        "?storeId=" + storeId + "&type=2&base_url=" + System.getProperty("syleren.server", "http://api.example/server/api");
                 if (orderDetails != null) {
                     url += "&loaddata=0";
                 } else if ("add_food".equals(addTag)) {

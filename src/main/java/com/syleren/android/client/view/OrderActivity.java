@@ -122,6 +122,7 @@ public class OrderActivity extends BaseActivity {
         ListView shopCartList = (ListView) contentView
                 .findViewById(R.id.shopcart_list);
         cartItems = getCartItems();
+        shopCartList.setAdapter(new OrderAdapter(this, cartButton, cartItems, storeId));
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
@@ -138,7 +139,7 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1f);
-
+                productAdapter.notifyDataSetChanged();
             }
         });
     }

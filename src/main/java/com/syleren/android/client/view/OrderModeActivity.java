@@ -80,8 +80,6 @@ public class OrderModeActivity extends BaseActivity implements
 			intent.putExtra("tag", "store");
 			intent.putExtra("storeId", storeId);
 			intent.putExtra("seatNo", seatNo);
-			// storeInfo is dereferenced here, so this needs storeInfo to hold a response whenever
-			// storeId is set.
 			intent.putExtra("storeName", storeInfo.responseData.storeName);
 			startActivity(intent);
 		}else {
@@ -92,6 +90,7 @@ public class OrderModeActivity extends BaseActivity implements
 	@Background
 	void goToOrderInBackground(String storeId, String seatTypeId) {
 		try {
+			storeInfo = apiService.getStoreInfo(storeId, seatTypeId, seatNo);
 			goToOrder();
 		} catch (Exception e) {
 			// Only the cause of the exception is passed on; for an exception with no cause this is

@@ -46,7 +46,7 @@ public class ProductDetailWebActivity extends BaseActivity {
 		intent.putExtra("storeName", storeName);
 		intent.putExtra("storeId", storeId);
 		intent.putExtra("tag", tag);
-		intent.putExtra("url", url + "&base_url=http://shop.example/server/api");
+		intent.putExtra("url", url + "&base_url=" + System.getProperty("syleren.server", "http://shop.example/server/api"));
 		startActivity(intent);
 	}
 	
@@ -116,7 +116,7 @@ public class ProductDetailWebActivity extends BaseActivity {
 				+ storeId
 				+ "&productionId="
 				+ productionId
-				+ "&base_url=http://shop.example/server/api&lng="
+				+ "&base_url=" + System.getProperty("syleren.server", "http://shop.example/server/api") + "&lng="
 				+ ClientApplication.locationInfo.longitude
 				+ "&lat=" + ClientApplication.locationInfo.latitude;
 

@@ -38,8 +38,8 @@ public class SPFilterActivity extends BaseActivity {
         // would stack two.
         if (savedInstanceState == null) {
             fragment = new ProductFragment();
-            fragment.filterMode = true;
-            fragment.hideHeader = false;
+            fragment.storeTabSelected = true;
+            fragment.hideReturnButton = false;
             Bundle bundle = getIntent().getExtras();
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.content_view_id, fragment).commit();

@@ -100,8 +100,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         SharedPreferences.Editor editor = preference.edit();
                         // Clears the in-memory session first so code running after the broadcast
                         // sees the user as signed out.
-                        ClientApplication.isAnonymous = true;
-                        ClientApplication.sessionId = null;
+                        ClientApplication.anonymousUser = true;
+                        ClientApplication.loginAccount = null;
                         ClientApplication.loginPassword = null;
                         // Stored values are emptied rather than removed, so readers get "" instead
                         // of their defaults.

@@ -47,7 +47,7 @@ public class StoreDetailWebViewActivity extends BaseActivity {
         intent.putExtra("storeName",storeName);
         intent.putExtra("storeId",storeId);
         intent.putExtra("tag",tag);
-        intent.putExtra("url",url +"&base_url=http://server.example/server/api");
+        intent.putExtra("url",url +"&base_url=" + System.getProperty("syleren.server", "http://server.example/server/api"));
         startActivity(intent);
     }
 
@@ -79,7 +79,7 @@ public class StoreDetailWebViewActivity extends BaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         String url = template.getResponseData().getStoreTemplateFullUrl() +
-                "?storeId="+ storeId +"&base_url=http://server.example/server/api" +
+                "?storeId="+ storeId +"&base_url=" + System.getProperty("syleren.server", "http://server.example/server/api") +
                 "&lng="+ ClientApplication.locationInfo.longitude
                 +"&lat="+ ClientApplication.locationInfo.latitude+
                 "&discountId="+discountId;

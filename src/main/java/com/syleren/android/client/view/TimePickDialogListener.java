@@ -22,11 +22,8 @@ class TimePickDialogListener implements DialogInterface.OnClickListener {
             str.append(time.getCurrentHour()).append(":").append(time.getCurrentMinute());
         }
 
-        // The reload starts before the new time is written, so a reservation coupon query may
-        // still read the old time.
-        owner.loadStoreData();
-
        owner. arrivalTimeView.setText(str);
+        owner.loadStoreData();
         dialogInterface.cancel();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.syleren.android.client.R;
 import com.syleren.android.client.api.ApiService;
-import com.syleren.android.client.AppState;
+import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.models.WEResponseBean;
 import com.syleren.android.client.util.ErrorHandler;
 import com.syleren.android.client.view.widget.MSTListViewWrapper;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lists stores' responses to one eating intention, 30 per page, with distances taken from
- * AppState's coordinates.
+ * the located position's coordinates (ClientApplication.locationInfo).
  */
 @EActivity
 public class WhereEatDetailActivity extends BaseActivity {
@@ -59,7 +59,7 @@ public class WhereEatDetailActivity extends BaseActivity {
         listWrapper.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    final  Intent intent = new Intent(WhereEatDetailActivity.this,RespondDetailActivity_.class);
+    final  Intent intent = new Intent(WhereEatDetailActivity.this,ResDetailPage.class);
                 Bundle bundle = new Bundle();
                 // Index position - 1 skips the list's leading row, the same offset as in
                 // WhereEatActivity.
@@ -85,7 +85,7 @@ public class WhereEatDetailActivity extends BaseActivity {
     @Background
     void fetchData() {
         try{
-            final WEResponseBean response = whereEatService.getWhereEatResponse(30, pageNo, eatIntentionId, AppState.longitude, AppState.latitude);
+            final WEResponseBean response = whereEatService.getWhereEatResponse(30, pageNo, eatIntentionId, ClientApplication.locationInfo.longitude, ClientApplication.locationInfo.latitude);
             responseBean = response;
             updateList();
         } catch (Exception ex){

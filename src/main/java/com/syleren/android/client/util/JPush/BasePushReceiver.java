@@ -22,6 +22,7 @@ import com.syleren.android.client.models.PushBean;
 import com.syleren.android.client.view.FavorablePushActivity_;
 import com.syleren.android.client.view.MainActivity_;
 import com.syleren.android.client.view.MyOrderActivity_;
+import com.syleren.android.client.view.WhereEatResponseActivity_;
 
 import java.util.Iterator;
 
@@ -88,8 +89,15 @@ public class BasePushReceiver extends BroadcastReceiver {
                 intent.setClass(context, MainActivity_.class);
                 intent.putExtra("tag", "INSTORE");
                 break;
-            default:
+            case 11:           // 商家应答了用餐意向
+                intent.setClass(context, WhereEatResponseActivity_.class);
+                intent.putExtra("eatIntentionId", pushBean.getExtData());
                 break;
+            case 19:           // 优惠
+                intent.setClass(context, FavorablePushActivity_.class);
+                break;
+            default:           // 没有对应页面
+                return;
         }
 
         intent.putExtra("storeId", pushBean.getStoreId());

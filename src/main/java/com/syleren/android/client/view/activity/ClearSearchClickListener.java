@@ -22,7 +22,9 @@ class ClearSearchClickListener
         activity.searchText.setText("");
         activity.searchView.setVisibility(8);
         activity.searchKeyword = null;
-        // Page and loadingMore are left unchanged here.
+        // Without the keyword the list starts again from the first page.
+        activity.page = 1;
+        activity.loadingMore = false;
         activity.reload(true);
     }
 }

@@ -31,6 +31,7 @@ import com.syleren.android.client.util.CircleBitmapDisplayer;
 import com.syleren.android.client.util.ErrorHandler;
 import com.syleren.android.client.view.BaseActivity;
 import com.syleren.android.client.view.CustomerSearchActivity;
+import com.syleren.android.client.view.RobIsOkActivity_;
 import com.syleren.android.client.view.widget.MSTListViewWrapper;
 import com.syleren.android.client.view.widget.MenuPopup;
 import com.syleren.android.client.view.widget.SmartMenuPopup;
@@ -61,7 +62,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 	String searchKeyword;
 	String menuId, subMenuId,filter;
 	private String storeId;
-	String sortOrder, sortField;
+	String aroundSubMenuId, sortField;
 	TextView searchText;
 	private View headBar;
 	private View searchHead;
@@ -74,7 +75,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	private GrabDinner fetchedResult =new GrabDinner();// 获取的一页数据信息
 	GrabDinner discountResult = new GrabDinner();// 优惠信息的集合(包括所有已获取的数据)
-	boolean appending = false;// 表示加载一页新的页面
+	boolean loadingMore = false;// 表示加载一页新的页面
 	PopupWindow redEnvelopePopup;
 	boolean envelopeShown = false;
 
@@ -100,7 +101,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 	 * Shrinks the view to nothing around its centre over 350 ms; AnimationEndListener runs when
 	 * the animation ends.
 	 */
-	private void dismissAnimated(View view) {
+	void dismissAnimated(View view) {
 		ScaleAnimation animation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setAnimationListener(new AnimationEndListener(this));
 		view.clearAnimation();
@@ -141,7 +142,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 		searchText = (TextView) findViewById(R.id.tv_search);
 		cancelSearchButton = (Button) findViewById(R.id.cancel_search);
 		cancelSearchButton.setOnClickListener(new ClearSearchClickListener(this));
-		searchIcon.setOnClickListener(new SearchIconClickListener(this));
+		searchIcon.setOnClickListener(new SearchClickListener2(this));
 		catalogueButton = findViewById(R.id.widget_catalogue);
 		catalogueButton.setOnClickListener(this);
 		aroundButton = findViewById(R.id.widget_around);
@@ -205,7 +206,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 		try {
 			// Longitude is read from locationInfo but latitude from lastLocationInfo, so the two
 			// can come from different fixes.
-			fetchedResult = discountService.grabDinner(ClientApplication.locationInfo.cityId, sortField, sortOrder,
+			fetchedResult = discountService.grabDinner(ClientApplication.locationInfo.cityId, sortField, aroundSubMenuId,
 					ClientApplication.locationInfo.longitude, ClientApplication.lastLocationInfo.latitude, filter, storeId, 15, page,
 					menuId, subMenuId, sortType, searchKeyword);
 			onDataLoaded();
@@ -229,7 +230,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 		}
 		@Override
 		public void onClick(View v2) {
-			Intent intent = new Intent(DiscountListActivity.this, RedEnvelopeActivity_.class);
+			Intent intent = new Intent(DiscountListActivity.this, RobIsOkActivity_.class);
 			intent.putExtra("selectedStoreId", selectedStoreId);
 			intent.putExtra("voucherId", discountId);
 			startActivity(intent);
@@ -261,7 +262,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 		TextView title = (TextView) detailsView.findViewById(R.id.enevelope_title);
 		ImageView img = (ImageView) detailsView.findViewById(R.id.enevelope_label_img);
 		View linear = detailsView.findViewById(R.id.close_view);
-		linear.setOnClickListener(new CloseButtonClickListener(this, bgView, detailsView));
+		linear.setOnClickListener(new HideAndRunClickListener2(this, bgView, detailsView));
 		Button getBtn = (Button) detailsView.findViewById(R.id.envelope_button);
 
 		// These reads run before the null check below, so a null entry at this index throws here
@@ -276,7 +277,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 					.displayer(new CircleBitmapDisplayer()).build();
 			ImageLoader.getInstance().displayImage(discountResult.getResponseData().get((int) index).getDiscount().getImg_url(), img, options);
-			getBtn.setOnClickListener(new DiscountClickListener(index));
+			getBtn.setOnClickListener(new com.syleren.android.client.view.activity.DiscountClickListener(this, index));
 		}
 	}
 
@@ -292,8 +293,8 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 	public void onDataLoaded() {
 		discountList.showList();
 		// When appending, the new page is added onto the list already shown; otherwise the fetched
-		// page replaces it, so a new search or filter must reset appending before reloading.
-		if (appending) {
+		// page replaces it, so a new search or filter must reset loadingMore before reloading.
+		if (loadingMore) {
 			discountResult.getResponseData().addAll(fetchedResult.getResponseData());
 		} else {
 			// discountResult now shares the same object as fetchedResult, so a later appending
@@ -360,6 +361,9 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 			// 搜索结果
 			if (requestCode == 1) {
 				searchKeyword = data.getStringExtra(CustomerSearchActivity.EXTRA_FROM);
+				// A new search starts again from the first page, replacing the list.
+				page = 1;
+				loadingMore = false;
 				if (!TextUtils.isEmpty(searchKeyword)) {
 					searchText.setText("当前搜索 : " + searchKeyword);
 					searchView.setVisibility(View.VISIBLE);

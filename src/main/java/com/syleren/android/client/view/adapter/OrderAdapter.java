@@ -182,7 +182,7 @@ public class OrderAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         HashMap<Integer,HashMap<String,OrderModel>>  saveOrders = null;
-        BuyCar buyCar= ClientApplication.getInstance().getBuyCar();
+        BuyCar buyCar= ClientApplication.getBuyCarManager().getBuyCar();
         if(buyCar!=null)
             saveOrders= buyCar.orders.get(shopId);
         final OrderViewHolder holder;

@@ -126,7 +126,8 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
     @Receiver(actions = "com.kuandian.android.intent.action.CITY_CHANGED")
     public void onCityChanged() {
         cityText.setText(ClientApplication.lastLocationInfo.city);
-        scrollView.refresh();
+        scrollView.setRefreshing();
+        loadHomeData();
     }
 
     @Receiver(actions = "com.kuandian.android.intent.action.LOCATION_CHANGED")
@@ -152,13 +153,12 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
                 dialog.dismiss();
                 ClientApplication.lastLocationInfo.cityId = ClientApplication.locationInfo.cityId;
                 ClientApplication.lastLocationInfo.city = ClientApplication.locationInfo.city;
-                // Both coordinate lines assign the selected location's fields to themselves, so
-                // only the city id and name change here.
-                ClientApplication.lastLocationInfo.longitude = ClientApplication.lastLocationInfo.longitude;
-                ClientApplication.lastLocationInfo.latitude = ClientApplication.lastLocationInfo.latitude;
+                ClientApplication.lastLocationInfo.longitude = ClientApplication.locationInfo.longitude;
+                ClientApplication.lastLocationInfo.latitude = ClientApplication.locationInfo.latitude;
                 cityText.setText(ClientApplication.lastLocationInfo.city);
                 // The refresh reloads the ads for the new city id.
-                scrollView.refresh();
+                scrollView.setRefreshing();
+                loadHomeData();
                 ToastUtil.show(getActivity(), "城市切换成功");
             }
         });
@@ -455,7 +455,7 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
     @Override
     public void onStop() {
         // Removing message 0 stops the auto-scroll while the fragment is not visible.
-        super.onPause();
+        super.onStop();
         autoScrollHandler.removeMessages(0);
     }
 
@@ -479,7 +479,7 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
     private void initHeader() {
         cityText = (TextView) rootView.findViewById(R.id.home_city);
         cityText.setText(ClientApplication.lastLocationInfo.city);
-        rootView.findViewById(R.id.home_city_couple).setOnClickListener(new CityClickListener(this));
+        rootView.findViewById(R.id.home_city_couple).setOnClickListener(new LocationClickListener(this));
         rootView.findViewById(R.id.home_search).setOnClickListener(new SearchClickListener(this));
     }
 

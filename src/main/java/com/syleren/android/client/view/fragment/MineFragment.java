@@ -367,7 +367,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		setTitle("我的");
+		showTitleBar("我的");
 		// The same view must be inflated before initViews, which looks up every row in it.
 		rootView = inflater.inflate(R.layout.fragment_myself, container, false);
 

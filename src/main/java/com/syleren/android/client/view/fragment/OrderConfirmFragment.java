@@ -33,7 +33,7 @@ public final class OrderConfirmFragment
     private View contentView_;
     private final IntentFilter intentFilter_ = new IntentFilter();
     /**
-     * Forwards every broadcast matching intentFilter_ to onOrderDataChanged; it stays registered
+     * Forwards every broadcast matching intentFilter_ to onGlobalDataChange; it stays registered
      * from onCreate until onDestroy.
      */
     private final BroadcastReceiver dataChangeReceiver_ = new BroadcastReceiver() {
@@ -41,7 +41,7 @@ public final class OrderConfirmFragment
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            onOrderDataChanged(context, intent);
+            onGlobalDataChange(context, intent);
         }
 
     }
@@ -59,7 +59,7 @@ public final class OrderConfirmFragment
         // Assigned before onAfterInject so that method already sees orderApi set.
         orderApi = BackgroundApiService.getInstance(getActivity());
         // The receiver gets only this one action; an intent with any other action never reaches
-        // onOrderDataChanged.
+        // onGlobalDataChange.
         intentFilter_.addAction("com.kaidian.android.client.GLOBAL_DATA_CHANGE");
         onAfterInject();
     }
@@ -148,23 +148,23 @@ public final class OrderConfirmFragment
         });
     }
 
-    public void showNotice(final String msg) {
+    public void showCheckInSuccess(final String msg) {
         handler_.post(new Runnable() {
 
 
             public void run() {
-                OrderConfirmFragment.super.showNotice(msg);
+                OrderConfirmFragment.super.showCheckInSuccess(msg);
             }
 
         });
     }
 
-    public void refreshViews() {
+    public void refreshOrder() {
         handler_.post(new Runnable() {
 
 
             public void run() {
-                OrderConfirmFragment.super.refreshViews();
+                OrderConfirmFragment.super.refreshOrder();
             }
 
         });

@@ -27,8 +27,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syleren.android.client.ClientApplication;
@@ -42,6 +42,7 @@ import com.syleren.android.client.models.ResponseDataEntity;
 import com.syleren.android.client.models.MenuBean;
 import com.syleren.android.client.models.MyOrderDetails;
 import com.syleren.android.client.models.PraiseOrderDetails;
+import com.syleren.android.client.models.SyncMsg;
 import com.syleren.android.client.models.TemplateFormationBean;
 import com.syleren.android.client.util.BackgroundTaskRunner;
 import com.syleren.android.client.util.DateUtils;
@@ -65,6 +66,7 @@ import com.syleren.android.client.view.PayActivity_;
 import com.syleren.android.client.view.PopNumSelectActivity;
 import com.syleren.android.client.view.PreferentialActivity_;
 import com.syleren.android.client.view.RemarkActivity_;
+import com.syleren.android.client.view.widget.OnClickRefreshListener;
 import com.syleren.android.client.view.widget.TipOverlayView;
 
 import java.io.IOException;
@@ -467,7 +469,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
                         public void onClick(View arg0) {
                             Intent intent = new Intent(getActivity(), MemberNumberActivity_.class);
                             intent.putExtra("orderId", orderDetails.getResponseData().getOrder().getId());
-                            intent.putExtra("member_num", orderDetails.getResponseData().getMemberInfo().getContent());
+                            intent.putExtra("members_num", orderDetails.getResponseData().getMemberInfo().getContent());
                             intent.putExtra("name", orderDetails.getResponseData().getOrder().getNickName());
                             startActivityForResult(intent, 9);
                         }
@@ -819,28 +821,28 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
 
-                // The minute is not zero padded, so 18:05 becomes "18:5". The lenient
-                // SimpleDateFormat below still parses it.
-                String time = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
+                // The minute is zero padded, so 18:05 stays "18:05".
+                String time = timePicker.getCurrentHour() + ":" + String.format("%02d", timePicker.getCurrentMinute());
 
                 Calendar calendar = Calendar.getInstance();
-                // A new arrival time is built and saved only while arrivalTimeString is empty. It
-                // is built on today's date with the picked hour and minute, and the seconds are
-                // set to 00.
-                if (TextUtils.isEmpty(arrivalTimeString)) {
-                    arrivalTimeString = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-"
-                            + calendar.get(Calendar.DAY_OF_MONTH) + " " + time + ":00";
-                    SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date time2 = null;
-                    try {
-                        time2 = sf.parse(arrivalTimeString);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                    orderDraft.getOrder().setNumber_of_people(discountCountBean.getResponseData() + "");
-                    // Arrival time is sent as whole seconds, so milliseconds are divided by 1000
-                    // and truncated.
-                    orderDraft.getOrder().setArrival_time(time2.getTime() / 1000 + "");
+                // The new arrival time is built on today's date with the picked hour and minute,
+                // and the seconds are set to 00.
+                arrivalTimeString = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-"
+                        + calendar.get(Calendar.DAY_OF_MONTH) + " " + time + ":00";
+                arrivalTimeText.setText(arrivalTimeString);
+                SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date time2 = null;
+                try {
+                    time2 = sf.parse(arrivalTimeString);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                // A time earlier than now is refused with a toast and not saved.
+                if (time2.getTime() < new Date().getTime()) {
+                    ToastUtil.show(getActivity(), "用餐时间小于当前时间");
+                } else {
+                    // Arrival time is sent as epoch milliseconds, the unit it is read back in.
+                    orderDraft.getOrder().setArrival_time(time2.getTime() + "");
                     saveOrderChanges();
                 }
 
@@ -867,8 +869,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
     }
 
     /**
-     * Also stores the formatted text in arrivalTimeString as a side effect. The time picker checks
-     * that field before saving.
+     * Also stores the formatted text in arrivalTimeString as a side effect.
      */
     private String formatTimestamp(long timestamp) {
         DateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -956,7 +957,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
     @Receiver(actions = "com.kaidian.android.client.GLOBAL_DATA_CHANGE")
     public void onGlobalDataChange(Context context, Intent intent) {
         try {
-            List list = (List) JsonUtil.fromJson(intent.getStringExtra("data"), new TypeToken<List<Object>>() {
+            List list = (List) JsonUtil.fromJsonType(intent.getStringExtra("data"), new TypeReference<List<SyncMsg>>() {
             });
             // refreshOrder runs once for each element of the received list, so an empty list
             // triggers no reload. Nothing reloads before storeId is known.
@@ -1093,7 +1094,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
         // Views and resources are touched only while the fragment is still attached. Results can
         // arrive after it has left.
         if (isAdded()) {
-            orderListView.j();
+            orderListView.onRefreshComplete();
             if (orderDetails.getResponseData().getOrder().getIsPraise() == 1) {
                 btnPraise.setBackgroundDrawable(getResources().getDrawable(R.drawable.yes_praise));
             } else {
@@ -1110,8 +1111,8 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
                         public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                             // The rows ahead of the order details are not details, so a tap on
                             // position p edits detail p - 2. For example, position 2 is the first
-                            // detail. Taps below 2 are ignored.
-                            if(position >= 2){
+                            // detail. Taps below 2 or past the details are ignored.
+                            if(position >= 2 && position - 2 < orderDraft.getOrderDetails().size()){
                                 Intent intent = new Intent(getActivity(), RemarkActivity_.class);
                                 intent.putExtra("text_remark", orderDraft.getOrderDetails().get(position-2).getRemark());
                                 // Request 15 reads this index back, so it must point at the same
@@ -1762,6 +1763,23 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
+                // Needs the store, the order and the pending add-on id; otherwise nothing is sent.
+                if (storeId == null || orderId == null || firstAddApplyPid == null) {
+                    return;
+                }
+                new BackgroundTaskRunner(getActivity(), v, new BackgroundTaskRunner.Task<Object>() {
+                    public Object run() throws Exception {
+                        return apiResponse = orderApi.applyFirstAdd(storeId, orderId, firstAddApplyPid);
+                    }
+
+                    public void onSuccess(Object result, View anchor) {
+                        refreshOrder();
+                    }
+
+                    public void onError(View anchor, Exception e) {
+                        new ErrorHandler(getActivity(), e);
+                    }
+                }).start();
             }
         });
     }
@@ -1892,10 +1910,10 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
 
         loadingOverlay = new TipOverlayView(getActivity(), (ViewGroup) findViewById(R.id.order_father)
                 , R.id.order_son);
-        loadingOverlay.setOnClickRefreshListener(new TipOverlayView.OnClickRefreshListener() {
+        loadingOverlay.setOnClickRefreshListener(new OnClickRefreshListener() {
 
             @Override
-            public void onClickRefresh() {
+            public void onRefresh() {
                 loadingOverlay.showLoading();
                 loadOrder();
             }
@@ -1933,7 +1951,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
                     orderDetails_temp.add(orderDetails_new);
                 }
                 praiseOrderDetails.setOrderDetails(orderDetails_temp);
-                apiResponse = orderApi.praiseOrderDetailsForAndroid(storeId, praiseOrderDetails);
+                apiResponse = orderApi.praiseOrder(storeId, praiseOrderDetails.getOrder_id());
 
                 setPraisedIcon();
 

@@ -26,10 +26,10 @@ import java.util.Map;
 
 class OrderDetailsAdapter extends BaseAdapter {
 
-    final OrderDetailsFragment fragment;
+    final OrderDetailFragment fragment;
     Map<Integer, Boolean> praisedPositions = new HashMap<>();
 
-    OrderDetailsAdapter(OrderDetailsFragment fragment) {
+    OrderDetailsAdapter(OrderDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -156,7 +156,7 @@ class OrderDetailsAdapter extends BaseAdapter {
                         if(praisedPositions.get(position)){
                             ToastUtil.show(fragment.getActivity(), "该菜品您已经赞过!");
                         }else {
-                            BackgroundTaskRunner<Object> loader = new BackgroundTaskRunner<>(fragment.getActivity(), fragment.praiseButton, new TaskCallback<Object>() {
+                            BackgroundTaskRunner<Object> loader = new BackgroundTaskRunner<>(fragment.getActivity(), fragment.btnPraise, new TaskCallback<Object>() {
                                 // The position is read from the button's tag when the callback is
                                 // created. The button is tagged with this row's position on every
                                 // bind, so a recycled button carries the index of the row that was
@@ -205,7 +205,7 @@ class OrderDetailsAdapter extends BaseAdapter {
             }
         });
         // A fresh popup view is inflated and stored on the fragment every time a row is bound.
-        fragment.popupView = View.inflate(fragment.getContext(), R.layout.activity_pop, null);
+        fragment.popNumView = View.inflate(fragment.getContext(), R.layout.activity_pop, null);
         return convertView;
     }
 

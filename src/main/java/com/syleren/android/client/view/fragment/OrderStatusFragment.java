@@ -2,6 +2,7 @@ package com.syleren.android.client.view.fragment;
 
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syleren.android.client.R;
 import com.syleren.android.client.api.ApiService;
@@ -34,14 +35,14 @@ public class OrderStatusFragment extends AppBaseFragment{
     private void initListView(){
         listView = (PullToRefreshListView) findViewById(R.id.order_progress_lv);
         // Only the first callback reloads; the second is left empty.
-        listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.k<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e<ListView> e) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> e) {
                 loadProgress();
             }
 
             @Override
-            public void b(com.handmark.pulltorefresh.library.e<ListView> e) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> e) {
 
             }
         });
@@ -78,7 +79,7 @@ public class OrderStatusFragment extends AppBaseFragment{
 
     @UiThread
     void stopRefreshing(){
-        listView.j();
+        listView.onRefreshComplete();
     }
 
     @UiThread

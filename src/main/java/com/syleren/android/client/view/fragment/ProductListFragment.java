@@ -20,8 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
-import com.syleren.android.client.ClientApplication.AppState;
-import com.syleren.android.client.ClientApplication.CityState;
+import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.models.ApiResponse;
@@ -114,7 +113,7 @@ public class ProductListFragment extends AppBaseFragment {
 	ArrayList<OrderMethod> orderMethods = new ArrayList<OrderMethod>();
 	ArrayList<MenuClass> catalogueMenus = new ArrayList<MenuClass>();
 	
-	private Integer lastCityId = AppState.cityId;
+	private Integer lastCityId = ClientApplication.locationInfo.cityId;
 	
 	private OnClickListener clickListener = new OnClickListener() {
 
@@ -201,7 +200,7 @@ public class ProductListFragment extends AppBaseFragment {
 		productList.setVisibility(View.GONE);
 		refresh(true);
 		// Menus are reloaded because the catalogue request differs by tab.
-		loadMenus(AppState.cityId);
+		loadMenus(ClientApplication.locationInfo.cityId);
 	}
 
 	final void showProductTab() {
@@ -214,7 +213,7 @@ public class ProductListFragment extends AppBaseFragment {
 		((TextView)rootView.findViewById(R.id.widget_smart_text)).setText("距离");
 		aroundSubMenuChildId = catalogueMenuId = aroundSubMenuId = catalogueSubMenuId = aroundMenuId = null;
 		refresh(true);
-		loadMenus(AppState.cityId);
+		loadMenus(ClientApplication.locationInfo.cityId);
 	}
 	
 	final void openSearch() {
@@ -573,7 +572,7 @@ public class ProductListFragment extends AppBaseFragment {
 		this.delivery = null;
 		this.searchKeyword = null;
 		this.aroundMenus.clear();
-		aroundMenus.addAll(api.getMenuClass(CityState.cityId).responseData);
+		aroundMenus.addAll(api.getMenuClass(ClientApplication.lastLocationInfo.cityId).responseData);
 		loadData();
 	}
 
@@ -608,15 +607,15 @@ public class ProductListFragment extends AppBaseFragment {
 	public void loadData() {
 		// Records the city this data was loaded for. onCreateView compares it with AppState.cityId
 		// to decide whether to inflate the views again.
-		this.lastCityId = AppState.cityId;
+		this.lastCityId = ClientApplication.locationInfo.cityId;
 		if (storeTabSelected) {
 			try {
-				storeResponse = api.searchStores(AppState.longitude, 
-						AppState.latitude, 
+				storeResponse = api.searchStores(ClientApplication.locationInfo.longitude, 
+						ClientApplication.locationInfo.latitude, 
 						this.aroundSubMenuChildId, 
 						this.catalogueMenuId, 
 						this.catalogueSubMenuId, 
-						CityState.cityId,
+						ClientApplication.lastLocationInfo.cityId,
 						this.aroundMenuId,
 						this.aroundSubMenuId,
 						this.orderMethodId,
@@ -633,12 +632,12 @@ public class ProductListFragment extends AppBaseFragment {
 			}
 		} else {
 			try {
-				productResponse = api.searchProducts(AppState.longitude, 
-						AppState.latitude, 
+				productResponse = api.searchProducts(ClientApplication.locationInfo.longitude, 
+						ClientApplication.locationInfo.latitude, 
 						this.aroundSubMenuChildId, 
 						this.catalogueMenuId, 
 						this.catalogueSubMenuId, 
-						CityState.cityId,
+						ClientApplication.lastLocationInfo.cityId,
 						this.aroundMenuId,
 						this.aroundSubMenuId,
 						this.orderMethodId,
@@ -727,7 +726,7 @@ public class ProductListFragment extends AppBaseFragment {
 			displayName = b.getString(extraDisplayName);
 		}
 		
-		this.loadMenus(CityState.cityId);
+		this.loadMenus(ClientApplication.lastLocationInfo.cityId);
 	}
 	
 	@Override
@@ -737,7 +736,7 @@ public class ProductListFragment extends AppBaseFragment {
 		// The inflated view is cached across view recreation and rebuilt only if none exists yet
 		// or the city has changed since the last load. The header and search bar are rebound every
 		// time.
-		if (rootView == null || this.lastCityId != AppState.cityId) {
+		if (rootView == null || this.lastCityId != ClientApplication.locationInfo.cityId) {
 			rootView = inflater.inflate(R.layout.fragment_product, container, false);
 			initViews(rootView);
 		}

@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 /**
  * Pull-to-refresh callback from the library; a pull reloads the home data.
  */
-class PullRefreshListener implements com.handmark.pulltorefresh.library.j<ScrollView> {
+class PullRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final HomeFragment homeFragment;
 
@@ -14,7 +14,7 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.j<Scroll
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ScrollView> refreshView) {
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
         homeFragment.loadHomeData();
     }
 

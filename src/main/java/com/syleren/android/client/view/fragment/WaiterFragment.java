@@ -403,7 +403,7 @@ public class WaiterFragment extends AppBaseFragment {
         try {
             // A null or non-array "data" extra would leave syncMsg null or make the parse throw.
             // Only IOException is caught here.
-            syncMsg = JsonUtil.fromJsonType(intents.getStringExtra("data"), new TypeReference<List<SyncMsg>>() {});
+            syncMsg = (List<SyncMsg>) JsonUtil.fromJsonType(intents.getStringExtra("data"), new TypeReference<List<SyncMsg>>() {});
             for (int i = 0; i < syncMsg.size(); i++) {
                 // Type 16 triggers a store refresh only while a store is loaded. Type 25 reloads
                 // the config, which then resets the view to the scan screen.
@@ -751,7 +751,7 @@ public class WaiterFragment extends AppBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        showTitle("服务");
+        showTitleBar("服务");
         // The root view is cached and reused, so views are bound and sized only once per fragment
         // instance.
         if (rootView == null) {

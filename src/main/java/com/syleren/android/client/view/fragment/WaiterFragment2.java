@@ -82,12 +82,12 @@ public final class WaiterFragment2
     }
 
     @Override
-    public void initRestClient() {
+    public void loadAppConfig() {
         // Runs on the background executor; throwables are handed to the default uncaught handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
-                    WaiterFragment2.super.initRestClient();
+                    WaiterFragment2.super.loadAppConfig();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

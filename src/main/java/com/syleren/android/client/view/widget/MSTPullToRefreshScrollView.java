@@ -80,7 +80,7 @@ public class MSTPullToRefreshScrollView extends PullToRefreshScrollView implemen
 			contentIntact = true;
 		}
 		// Called even when nothing was swapped out.
-		j();
+		onRefreshComplete();
 	}
 
 	/*
@@ -95,7 +95,7 @@ public class MSTPullToRefreshScrollView extends PullToRefreshScrollView implemen
 	}
 
 	public void showState(String msg, int resId, boolean animated, boolean clickRefresh) {
-		j();// 停止刷新
+		onRefreshComplete();// 停止刷新
 
 		ScrollView scrollView = (ScrollView) this.getRefreshableView();
 		scrollView.setFillViewport(true);

@@ -154,33 +154,33 @@ public class RouteLineActivity extends BaseActivity {
         // The collapsed panel is 52 dp; at density 3.0 that is 156 px, cut to an int.
         int panelHeight = (int) (52 * density);
         slidingPanel.setPanelHeight(panelHeight);
-        slidingPanel.setPanelSlideListener(new com.sothree.slidinguppanel.c() {
+        slidingPanel.setPanelSlideListener(new com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener() {
 
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
 
             }
 
             // Panel callbacks whose meaning follows the sliding panel library; these two swap the
             // arrow image between its two states.
             @Override
-            public void b(View panel) {
+            public void onPanelExpanded(View panel) {
                 arrowView.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.view_route_arrow));
             }
 
             @Override
-            public void a(View panel) {
+            public void onPanelCollapsed(View panel) {
                 arrowView.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.rrow_pointing_up));
             }
 
             @Override
-            public void c(View panel) {
+            public void onPanelAnchored(View panel) {
             }
 
             @Override
-            public void d(View panel) {
+            public void onPanelHidden(View panel) {
             }
 
         });

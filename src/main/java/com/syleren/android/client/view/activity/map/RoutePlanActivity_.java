@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RoutePlanActivity_
-    extends RoutePlanActivity
+    extends RouteActivity
     implements HasViews, OnViewChangedListener
 {
 

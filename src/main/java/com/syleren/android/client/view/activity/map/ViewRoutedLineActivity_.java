@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ViewRoutedLineActivity_
-    extends ViewRoutedLineActivity
+    extends RouteLineActivity
     implements HasViews, OnViewChangedListener
 {
 

@@ -1,0 +1,92 @@
+package com.syleren.android.client.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+
+import com.syleren.android.client.R;
+import com.syleren.android.client.TestServer;
+import com.syleren.android.client.view.fragment.AnnotatedHomeFragment;
+import com.syleren.android.client.view.fragment.MineFragmentHelper;
+import com.syleren.android.client.view.fragment.WaiterFragment2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: welcome, the first-run guide, the main screen and its four tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** The next screen the activity starts, waiting for its background work. */
+    static Intent nextStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no screen started from " + from);
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuide() throws Exception {
+        WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
+        GuideAcitivity guide = follow(welcome, GuideAcitivity.class);
+        assertTrue(welcome.isFinishing());
+        guide.pageViews.get(guide.pageViews.size() - 1).performClick();
+        follow(guide, MainActivity_.class);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("GUIDE_VALUE", true));
+    }
+
+    @Test
+    public void laterRunGoesToTheMainScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("GUIDE_VALUE", false).commit();
+        WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
+        follow(welcome, MainActivity_.class);
+    }
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        Class<?>[] pages = {AnnotatedHomeFragment.class, WaiterFragment2.class, null, MineFragmentHelper.class};
+        for (int tab = 0; tab < pages.length; tab++) {
+            main.tabHost.setCurrentTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pages[tab] == null) {
+                // where to eat opens its own screen over the page the user was on
+                follow(main, WhereEatActivity_.class);
+                assertEquals(tab - 1, main.tabHost.getCurrentTab());
+            } else {
+                Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+                assertEquals(pages[tab], page.getClass());
+                assertNotNull(page.getView());
+            }
+        }
+    }
+}

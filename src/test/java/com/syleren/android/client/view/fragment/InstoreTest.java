@@ -1,0 +1,263 @@
+package com.syleren.android.client.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syleren.android.client.ClientApplication;
+import com.syleren.android.client.R;
+import com.syleren.android.client.TestServer;
+import com.syleren.android.client.api.ApiService;
+import com.syleren.android.client.api.BackgroundApiService;
+import com.syleren.android.client.models.Generateorders;
+import com.syleren.android.client.models.LoginResult;
+import com.syleren.android.client.view.CallServiceResultActivity_;
+import com.syleren.android.client.view.CaptureActivity;
+import com.syleren.android.client.view.MainActivity_;
+import com.syleren.android.client.view.MenuWebView_;
+import com.syleren.android.client.view.MyOrderActivity_;
+import com.syleren.android.client.view.StoreCallActivity_;
+import com.syleren.android.client.view.StoreServiceActivity_;
+import com.syleren.android.client.view.widget.MSTListViewWrapper;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
+
+/** The in-store service tab: scan a table, call a waiter, order at the table, leave. */
+@RunWith(RobolectricTestRunner.class)
+public class InstoreTest {
+    static final String TABLE = "http://qr.example/table?storeId=1001&SeatTypeId=11&SeatSeatNo=1";
+    static StandInServer server;
+    static int phones;
+    MainActivity_ main;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Signs a new user in by SMS code and saves the login as the login screen does; the user id. */
+    static String login() {
+        String phone = String.format("1380013%04d", ++phones);
+        ApiService api = BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
+        api.getSecurityCode(phone);
+        LoginResult login = api.loginWithCode(phone, "1", server.lastCode(phone)).responseData;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("session_id", login.sessionId).putString("user_id", login.userId)
+                .putBoolean("user_had_login", true).putBoolean("user_anonymous", false).commit();
+        ClientApplication.getInstance().onLoginSuccess();
+        return login.userId;
+    }
+
+    /** The main screen, on its in-store tab. */
+    WaiterFragment2 openTab() {
+        main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.tabHost.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (WaiterFragment2) main.getSupportFragmentManager().findFragmentByTag("inStore");
+    }
+
+    /** Scan button, then the scanner hands back the code. */
+    void scan(WaiterFragment tab, String code) {
+        tab.getView().findViewById(R.id.btn_scan).performClick();
+        Intent scanner = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("code", code));
+    }
+
+    WaiterFragment2 atTable() throws Exception {
+        final WaiterFragment2 tab = openTab();
+        scan(tab, TABLE);
+        waitFor(() -> tab.inStore);
+        return tab;
+    }
+
+    /** A finger down and up on the fan, at angles from the left, half-way across its ring. */
+    static void touchFan(WaiterFragment tab, double downAngle, double upAngle) {
+        tab.bottomLayout.dispatchTouchEvent(fan(tab, MotionEvent.ACTION_DOWN, downAngle));
+        tab.bottomLayout.dispatchTouchEvent(fan(tab, MotionEvent.ACTION_UP, upAngle));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MotionEvent fan(WaiterFragment tab, int action, double degrees) {
+        double r = (tab.innerRadius + tab.outerRadius) / 2, a = Math.toRadians(degrees);
+        return MotionEvent.obtain(0, 0, action, (float) (tab.centerX - r * Math.cos(a)),
+                (float) (tab.centerY - tab.bottomTop - r * Math.sin(a)), 0);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scanTableShowsStoreAndLoginRestoresIt() throws Exception {
+        login();
+        final WaiterFragment2 tab = openTab();
+        // an empty scan is ignored: the scan screen stays
+        scan(tab, "");
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rl_scan).getVisibility());
+        scan(tab, TABLE);
+        waitFor(() -> tab.inStore);
+        View store = tab.getView();
+        assertEquals("大厅-1号桌", text(store, R.id.tv_tableNo));
+        assertEquals("老北京涮肉馆", text(store, R.id.tv_welcome_title));
+        assertTrue(text(store, R.id.tv_welcome_content).startsWith("欢迎光临老北京涮肉馆"));
+        assertEquals("点餐", text(store, R.id.makeorder_tv));
+
+        // next start of the app, still logged in: the last table comes back without a scan
+        final WaiterFragment2 again = openTab();
+        waitFor(() -> again.inStore);
+        assertEquals("大厅-1号桌", text(again.getView(), R.id.tv_tableNo));
+    }
+
+    @Test
+    public void voiceCallIsUploadedAndAnsweredThenCoolsDown() throws Exception {
+        String userId = login();
+        WaiterFragment2 tab = atTable();
+        touchFan(tab, 45, 45);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow services = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("加水", text(services.getContentView(), R.id.service_name));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View record = services.getContentView().findViewById(R.id.mBtnStartRecord);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1300);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent voice = shadowOf(main).getNextStartedActivity();
+        assertTrue(voice.getBooleanExtra("voice", false));
+        // the stand-in recorder writes nothing: the test puts the recording in its file
+        try (FileOutputStream out = new FileOutputStream(voice.getStringExtra("recordFile"))) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        final CallServiceResultActivity_ call = Robolectric.buildActivity(CallServiceResultActivity_.class, voice).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(call, "callId") != null);
+
+        // the store answers: the sync message for the call arrives as the push path fetches it
+        server.addSyncMsg(userId, 3, "{\"id\":\"" + ReflectionHelpers.getField(call, "callId") + "\"}");
+        BackgroundApiService.getInstance(call).onPushReceived(call, true, true);
+        waitFor(() -> call.findViewById(R.id.finishButton).isEnabled());
+
+        // a second call within the minute is refused
+        touchFan(tab, 45, 45);
+        assertEquals("两次呼叫服务的间隔不能少于一分钟!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storeServiceListCallsThePickedService() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreServiceActivity_.class)
+                .putExtra("storeId", "1001").putExtra("seatTypeName", "11").putExtra("seatNo", "1");
+        StoreServiceActivity_ list = Robolectric.buildActivity(StoreServiceActivity_.class, intent).setup().get();
+        final ListView rows = ((MSTListViewWrapper) list.findViewById(R.id.listview_service)).getListView();
+        waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
+        // "no" in the confirm dialog calls nobody
+        rows.performItemClick(null, 3, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        rows.performItemClick(null, 3, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent called = shadowOf(list).getNextStartedActivity();
+        assertEquals("结账", called.getStringExtra("serviceName"));
+        final CallServiceResultActivity_ call = Robolectric.buildActivity(CallServiceResultActivity_.class, called).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(call, "callId") != null);
+
+        // the store call screen shows the server's answer
+        final StoreCallActivity_ store = Robolectric.buildActivity(StoreCallActivity_.class, new Intent(list, StoreCallActivity_.class)
+                .putExtra("storeId", "1001").putExtra("serviceName", "加水").putExtra("seatNo", "1").putExtra("seatTypeName", "11")).setup().get();
+        waitFor(() -> "成功".equals(((TextView) store.findViewById(R.id.msg)).getText().toString()));
+    }
+
+    @Test
+    public void orderAtTableThenViewTheTablesOrder() throws Exception {
+        login();
+        final WaiterFragment2 tab = atTable();
+        // a finger dragged from one sector to another does nothing
+        touchFan(tab, 90, 135);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        touchFan(tab, 90, 90);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent menu = shadowOf(main).getNextStartedActivity();
+        assertEquals(MenuWebView_.class.getName(), menu.getComponent().getClassName());
+        assertEquals("1001", menu.getStringExtra("storeId"));
+        assertEquals("1", menu.getStringExtra("seatNo"));
+
+        // the order placed from the menu is shown once the confirm screen broadcasts it
+        String orderId = placeOrderAtTable();
+        main.sendBroadcast(new Intent("com.kaidian.android.client.STORE_ORFER_OK"));
+        waitFor(() -> "订单".equals(text(tab.getView(), R.id.makeorder_tv)));
+        touchFan(tab, 90, 90);
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyOrderActivity_.class.getName(), order.getComponent().getClassName());
+        assertEquals(orderId, order.getStringExtra("orderId"));
+    }
+
+    static String placeOrderAtTable() {
+        Generateorders body = new Generateorders();
+        body.setOrder(new Generateorders.OrderEntity());
+        body.getOrder().setStore_id("1001");
+        body.getOrder().setType(2);
+        body.getOrder().setSeat_type_id("11");
+        body.getOrder().setTable_no("1");
+        Generateorders.OrderDetailsEntity dish = new Generateorders.OrderDetailsEntity();
+        dish.setProduction_id("5001");
+        dish.setQty(1);
+        body.setOrderDetails(new ArrayList<>());
+        body.getOrderDetails().add(dish);
+        return BackgroundApiService.getInstance(RuntimeEnvironment.getApplication())
+                .placeOrder(ClientApplication.loginPassword, body).responseData.getId();
+    }
+
+    @Test
+    public void leaveTheStoreByTheFanAndOnLogout() throws Exception {
+        login();
+        final WaiterFragment2 tab = atTable();
+        touchFan(tab, 135, 135);
+        waitFor(() -> !tab.inStore);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rl_scan).getVisibility());
+
+        scan(tab, TABLE);
+        waitFor(() -> tab.inStore);
+        main.sendBroadcast(new Intent("QUIT_LANDED"));
+        waitFor(() -> !tab.inStore);
+    }
+}

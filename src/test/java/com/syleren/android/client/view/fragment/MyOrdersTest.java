@@ -1,0 +1,195 @@
+package com.syleren.android.client.view.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.syleren.android.client.ClientApplication;
+import com.syleren.android.client.R;
+import com.syleren.android.client.TestServer;
+import com.syleren.android.client.api.ApiService;
+import com.syleren.android.client.api.BackgroundApiService;
+import com.syleren.android.client.models.Generateorders;
+import com.syleren.android.client.models.LoginResult;
+import com.syleren.android.client.models.MyOrderDetails;
+import com.syleren.android.client.models.OrderForm;
+import com.syleren.android.client.models.OrderProgressBean;
+import com.syleren.android.client.view.MyOrderActivity_;
+import com.syleren.android.client.view.OrderEvaluateActivity_;
+import com.syleren.android.client.view.OrderFormActivity_;
+import com.syleren.android.client.view.OrderStatusActivity;
+import com.syleren.android.client.view.widget.MSTListViewWrapper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My orders: the list, one order and its actions, its progress, and rating it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+    private static StandInServer server;
+    private ApiService api;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        api = BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
+        LoginResult user = api.loginByPassword("13800000000", "1", "123456").responseData;
+        ClientApplication.loginAccount = user.sessionId;
+        ClientApplication.loginPassword = user.userId;
+    }
+
+    @Test
+    public void orderListReloadsOnChangeAndOpensAnOrder() throws Exception {
+        String first = placeOrder();
+        OrderFormActivity_ list = Robolectric.buildActivity(OrderFormActivity_.class).setup().get();
+        ListView rows = ((MSTListViewWrapper) list.findViewById(R.id.order_list)).getListView();
+        waitFor(() -> first.equals(orderAt(rows)));
+
+        String second = placeOrder();
+        list.sendBroadcast(new Intent("CHEANGE_ORDER"));
+        waitFor(() -> second.equals(orderAt(rows)));
+
+        rows.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyOrderActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals(second, opened.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void oneOrderEditsRemarkChecksInByScanAndCancels() throws Exception {
+        String id = placeOrder();
+        MyOrderActivity_ screen = open(id);
+        ShadowActivity shadow = shadowOf(screen);
+        ListView lines = lines(screen);
+        lines.getAdapter().getView(lines.getAdapter().getCount() - 2, null, lines).findViewById(R.id.jump_remarks).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("remarks", "少辣"));
+        waitFor(() -> "少辣".equals(order(id).getComment()));
+
+        // A table code of another store is refused before anything is sent.
+        scan(screen, "storeId=1002&SeatTypeId=11&SeatSeatNo=2");
+        assertEquals("请扫描正确二维码", ShadowToast.getTextOfLatestToast());
+        scan(screen, "storeId=1001&SeatTypeId=11&SeatSeatNo=2");
+        waitFor(() -> "2".equals(order(id).getTable_no()));
+
+        screen.findViewById(R.id.order_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> order(id).getState() == 3);
+    }
+
+    @Test
+    public void historyButtonShowsTheOrderProgress() throws Exception {
+        String id = placeOrder();
+        MyOrderActivity_ screen = open(id);
+        screen.findViewById(R.id.order_history).performClick();
+        OrderStatusActivity history = Robolectric.buildActivity(OrderStatusActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView steps = ((PullToRefreshListView) history.findViewById(R.id.order_progress_lv)).getRefreshableView();
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() > 2);
+        assertEquals("提交订单", ((OrderProgressBean.ResponseDataEntity) steps.getAdapter().getItem(1)).getName());
+    }
+
+    @Test
+    public void ratingLikesStoreAndDishAndTheOrderShowsRated() throws Exception {
+        String id = placeOrder();
+        server.acceptOrder(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEvaluateActivity_.class)
+                .putExtra("data", new Gson().toJson(api.getMyOrderDetails("1001", id)));
+        OrderEvaluateActivity_ rate = Robolectric.buildActivity(OrderEvaluateActivity_.class, intent).setup().get();
+        ListView rows = (ListView) rate.findViewById(R.id.evaluate_lv);
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 0);
+        rate.findViewById(R.id.return_home).performClick();
+        waitFor(rate::isFinishing);
+        assertEquals(666, shadowOf(rate).getResultCode());
+        MyOrderDetails.ResponseDataEntity rated = api.getMyOrderDetails("1001", id).getResponseData();
+        assertEquals(1, rated.getOrder().getIsPraise());
+        assertEquals(1, rated.getOrderDetails().get(0).getisPraise());
+
+        // The order now shows as liked, so a second like is refused on the spot.
+        MyOrderActivity_ screen = open(id);
+        ListView lines = lines(screen);
+        lines.getAdapter().getView(1, null, lines).findViewById(R.id.store_good_imgbut).performClick();
+        assertEquals("该订单您已经赞过!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A reservation of two portions of dish 5001 at store 1001, submitted through the app's REST layer. */
+    private String placeOrder() {
+        Generateorders body = new Generateorders();
+        body.setOrder(new Generateorders.OrderEntity());
+        body.getOrder().setStore_id("1001");
+        body.getOrder().setType(1);
+        body.getOrder().setArrival_time("" + (System.currentTimeMillis() + 3600000));
+        Generateorders.OrderDetailsEntity dish = new Generateorders.OrderDetailsEntity();
+        dish.setProduction_id("5001");
+        dish.setQty(2);
+        body.setOrderDetails(new ArrayList<>());
+        body.getOrderDetails().add(dish);
+        return api.placeOrder(ClientApplication.loginPassword, body).responseData.getId();
+    }
+
+    private MyOrderDetails.ResponseDataEntity.OrderEntity order(String id) {
+        return api.getMyOrderDetails("1001", id).getResponseData().getOrder();
+    }
+
+    /** Opens the order as the list does and waits until its lines are shown. */
+    private static MyOrderActivity_ open(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity_.class)
+                .putExtra("storeId", "1001").putExtra("orderId", id);
+        MyOrderActivity_ screen = Robolectric.buildActivity(MyOrderActivity_.class, intent).setup().get();
+        waitFor(() -> lines(screen) != null && lines(screen).getAdapter() != null);
+        return screen;
+    }
+
+    private static ListView lines(Activity screen) {
+        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.my_order_details_lv);
+        return list == null ? null : list.getRefreshableView();
+    }
+
+    private static void scan(Activity screen, String code) {
+        screen.findViewById(R.id.btn_checkin).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("code", code));
+    }
+
+    /** The order id of the list's first row (after the list header), or null. */
+    private static String orderAt(ListView rows) {
+        return rows.getAdapter() == null || rows.getAdapter().getCount() < 2 ? null : ((OrderForm) rows.getAdapter().getItem(1)).orderId;
+    }
+
+    /** Runs the main looper until the condition holds, while background work finishes (bounded). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
