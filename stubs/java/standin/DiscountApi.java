@@ -68,10 +68,10 @@ final class DiscountApi {
                 throw new ApiError("404", "优惠不存在");
             }
             if (index.path("used").asInt() == 1) {
-                throw new ApiError("500", "该优惠已使用");
+                throw new ApiError("403", "该优惠已使用");
             }
             if (time(State.find(st.discounts, "id", index.path("discount_id").asText(), ""), false) < State.now()) {
-                throw new ApiError("500", "该优惠已过期");
+                throw new ApiError("403", "该优惠已过期");
             }
             index.put("isRead", 1);
             return st.origin + "/server/discountCode/" + index.path("id").asText() + ".png";
@@ -156,7 +156,6 @@ final class DiscountApi {
         if (c.str("storeId") != null && !State.same(d.path("store_id"), c.str("storeId"))) {
             throw new ApiError("404", "该店铺没有此优惠");
         }
-        // Refusals use 403: the app shows "服务器错误" for 500 and the server's msg for other codes.
         if (index(userId, d) != null) {
             throw new ApiError("403", "您已经抢过该优惠了");
         }

@@ -32,7 +32,7 @@ final class EatApi {
             ObjectNode body = c.json();
             ObjectNode intention = mine(c, body.path("id").asText(null));
             if (intention.path("is_ok").asInt() == 1) {
-                throw new ApiError("500", "该意向已下单，不能修改");
+                throw new ApiError("403", "该意向已下单，不能修改");
             }
             fill(intention, body);
             if (body.hasNonNull("state") && !body.path("state").asText().isEmpty()) {
@@ -46,16 +46,16 @@ final class EatApi {
                     State.filter(st.intentions, i -> i.path("user_id").asText().equals(userId))), c);
             List<ObjectNode> out = new ArrayList<>();
             for (ObjectNode i : page) {
-                ObjectNode price = State.find(st.eatPrices, "id", i.path("eat_price_id").asText(), "");
+                String city = State.name(st.cities, "id", i.path("city_id"), "city");
+                String area = State.name(st.areas, "id", i.path("area_id"), "area");
+                String businessArea = State.name(st.businessAreas, "id", i.path("business_area_id"), "business_area");
                 out.add(State.obj("tEatIntention", i,
                         "applyNum", String.valueOf(State.filter(st.applies, a -> State.same(a.path("intention_id"), i.path("id").asText())).size()),
-                        "cityName", State.name(st.cities, "id", i.path("city_id"), "city"),
-                        "provinceName", State.name(st.cities, "id", i.path("city_id"), "city"),
-                        "areaName", State.name(st.areas, "id", i.path("area_id"), "area"),
-                        "businessAreaName", State.name(st.businessAreas, "id", i.path("business_area_id"), "business_area"),
-                        "address", "", "mainClassName", State.name(st.storeClasses, "id", i.path("store_main_class_id"), "name"),
+                        "cityName", city, "provinceName", city, "areaName", area, "businessAreaName", businessArea,
+                        "address", city + area + businessArea, "mainClassName", State.name(st.storeClasses, "id", i.path("store_main_class_id"), "name"),
                         "subClassName", st.subClassName(i.path("store_sub_class_id")),
-                        "eatPriceName", price.path("name"), "eatPriceDetail", price.path("detail")));
+                        "eatPriceName", State.name(st.eatPrices, "id", i.path("eat_price_id"), "name"),
+                        "eatPriceDetail", State.name(st.eatPrices, "id", i.path("eat_price_id"), "detail")));
             }
             return out;
         });
@@ -78,7 +78,7 @@ final class EatApi {
                 throw new ApiError("404", "应答不属于该意向");
             }
             if (intention.path("is_ok").asInt() == 1) {
-                throw new ApiError("500", "该意向已下单");
+                throw new ApiError("403", "该意向已下单");
             }
             ArrayNode details = State.JSON.createArrayNode();
             for (JsonNode item : apply.path("list")) {

@@ -66,7 +66,7 @@ final class OrderApi {
         s.on("PUT", "/v1/mobile/order/cancel", c -> {
             ObjectNode order = order(c, c.need("orderId"));
             if (order.path("state").asInt() != 1) {
-                throw new ApiError("500", "订单" + STATES[order.path("state").asInt()] + "，不能取消");
+                throw new ApiError("403", "订单" + STATES[order.path("state").asInt()] + "，不能取消");
             }
             order.put("state", 3).put("cancel_time", String.valueOf(State.now()));
             for (JsonNode used : order.path("orderDiscount")) {
@@ -78,10 +78,10 @@ final class OrderApi {
         s.on("GET", "/v1/mobile/order/noIsInPay", c -> {
             ObjectNode order = order(c, c.need("orderId"));
             if (order.path("isPaid").asInt() == 1) {
-                throw new ApiError("500", "该订单已支付");
+                throw new ApiError("403", "该订单已支付");
             }
             if (order.path("state").asInt() == 3 || order.path("state").asInt() == 5) {
-                throw new ApiError("500", "该订单" + STATES[order.path("state").asInt()]);
+                throw new ApiError("403", "该订单" + STATES[order.path("state").asInt()]);
             }
             return null;
         });
@@ -110,7 +110,7 @@ final class OrderApi {
             ObjectNode order = order(c, c.need("id"));
             int state = order.path("state").asInt();
             if (state != 1 && state != 2) {
-                throw new ApiError("500", "订单" + STATES[state] + "，不能入座");
+                throw new ApiError("403", "订单" + STATES[state] + "，不能入座");
             }
             ObjectNode[] table = State.table(st.store(order.path("store_id").asText()), c.need("seat_type_id"), c.need("table_no"));
             order.put("seat_type_id", c.need("seat_type_id")).put("table_no", c.need("table_no"))
@@ -124,7 +124,7 @@ final class OrderApi {
     void accept(String orderId) {
         ObjectNode order = State.find(st.orders, "id", orderId, "订单不存在: " + orderId);
         if (order.path("state").asInt() != 1) {
-            throw new ApiError("500", "订单" + STATES[order.path("state").asInt()] + "，不能接单");
+            throw new ApiError("403", "订单" + STATES[order.path("state").asInt()] + "，不能接单");
         }
         order.put("state", 2).put("accept_time", State.now());
         log(order, "商家已接单", order.path("store_name").asText() + "已接单");
@@ -238,7 +238,7 @@ final class OrderApi {
         if (type == 2) {
             State.table(store, o.path("seat_type_id").asText(null), o.path("table_no").asText(null));
         } else if (type == 3 && (store.path("deliveryOn").asInt() != 1)) {
-            throw new ApiError("500", "该店铺不支持外卖");
+            throw new ApiError("403", "该店铺不支持外卖");
         } else if (type == 3 && (o.path("delivery_address").asText("").isEmpty() || o.path("phone_no").asText("").isEmpty())) {
             throw new ApiError("400", "请填写送餐地址和电话");
         } else if (type == 1 && o.path("arrival_time").asText("").isEmpty()) {
@@ -265,7 +265,7 @@ final class OrderApi {
             if (!mine.path("user_id").asText().equals(user.path("userId").asText()) || mine.path("used").asInt() == 1
                     || !State.find(st.discounts, "id", mine.path("discount_id").asText(), "").path("store_id").asText()
                             .equals(store.path("storeId").asText())) {
-                throw new ApiError("500", "优惠不可用");
+                throw new ApiError("403", "优惠不可用");
             }
             mine.put("used", 1);
             ObjectNode discount = State.find(st.discounts, "id", mine.path("discount_id").asText(), "");
@@ -297,7 +297,7 @@ final class OrderApi {
         JsonNode o = body.path("order");
         ObjectNode order = order(c, o.path("id").asText(null));
         if (order.path("state").asInt() != 1) {
-            throw new ApiError("500", "订单" + STATES[order.path("state").asInt()] + "，不能修改");
+            throw new ApiError("403", "订单" + STATES[order.path("state").asInt()] + "，不能修改");
         }
         ObjectNode store = st.store(order.path("store_id").asText());
         order.set("details", State.array(lines(store, body.path("orderDetails"), user, order.path("id").asText())));
@@ -338,7 +338,7 @@ final class OrderApi {
             }
             log(order, "申请加菜", "加菜申请" + lines.size() + "道，待确认");
         } else {
-            throw new ApiError("500", "订单" + STATES[state] + "，不能加菜");
+            throw new ApiError("403", "订单" + STATES[state] + "，不能加菜");
         }
         return null;
     }
@@ -373,7 +373,7 @@ final class OrderApi {
             throw new ApiError("400", "不支持的支付渠道: " + channel);
         }
         if (order.path("isPaid").asInt() == 1 || order.path("state").asInt() == 3 || order.path("state").asInt() == 5) {
-            throw new ApiError("500", order.path("isPaid").asInt() == 1 ? "该订单已支付" : "该订单" + STATES[order.path("state").asInt()]);
+            throw new ApiError("403", order.path("isPaid").asInt() == 1 ? "该订单已支付" : "该订单" + STATES[order.path("state").asInt()]);
         }
         long amount;
         try {
@@ -393,7 +393,7 @@ final class OrderApi {
 
     private void praiseDish(ObjectNode order, ObjectNode line) {
         if (line.path("isPraise").asInt() == 1) {
-            throw new ApiError("500", "您已经赞过该菜品");
+            throw new ApiError("403", "您已经赞过该菜品");
         }
         line.put("isPraise", 1);
         ObjectNode dish = State.dish(st.store(order.path("store_id").asText()), line.path("production_id").asText());
@@ -403,10 +403,10 @@ final class OrderApi {
     private void praiseOrder(ObjectNode order) {
         int state = order.path("state").asInt();
         if (state != 2 && state != 4 && state != 6) {
-            throw new ApiError("500", "订单" + STATES[state] + "，暂时无法点赞");
+            throw new ApiError("403", "订单" + STATES[state] + "，暂时无法点赞");
         }
         if (order.path("isPraise").asInt() == 1) {
-            throw new ApiError("500", "该订单您已经赞过!");
+            throw new ApiError("403", "该订单您已经赞过!");
         }
         order.put("isPraise", 1);
         ObjectNode store = st.store(order.path("store_id").asText());
@@ -417,7 +417,7 @@ final class OrderApi {
     private Object evaluate(Call c) {
         ObjectNode order = order(c, c.need("orderId"));
         if (order.has("evaluation")) {
-            throw new ApiError("500", "该订单已评价");
+            throw new ApiError("403", "该订单已评价");
         }
         JsonNode ids;
         try {
@@ -428,7 +428,7 @@ final class OrderApi {
         if (c.num("isPraise", 0) == 1) {
             praiseOrder(order);
         } else if (order.path("state").asInt() == 1 || order.path("state").asInt() == 3 || order.path("state").asInt() == 5) {
-            throw new ApiError("500", "订单" + STATES[order.path("state").asInt()] + "，不能评价");
+            throw new ApiError("403", "订单" + STATES[order.path("state").asInt()] + "，不能评价");
         }
         int liked = 0;
         for (JsonNode id : ids) {

@@ -13,6 +13,7 @@ import com.syleren.android.client.util.EncryptUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -80,10 +81,14 @@ public final class StandInServer {
     }
 
     /** Starts a server on the port (0: a free one), seeded afresh. */
-    public static StandInServer start(int port) throws IOException {
-        StandInServer server = new StandInServer(port);
-        server.http.start();
-        return server;
+    public static StandInServer start(int port) {
+        try {
+            StandInServer server = new StandInServer(port);
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The app's REST root, e.g. http://127.0.0.1:PORT/server/api. */
@@ -96,7 +101,7 @@ public final class StandInServer {
         pool.shutdownNow();
     }
 
-    /** The code last "sent by SMS" to the phone number (register, login or reset), or null. */
+    /** The code last "sent by SMS" to the phone number (register, login or reset) until it is used, else null. */
     public String lastCode(String phoneNo) {
         synchronized (state) {
             return state.codes.get(phoneNo);
@@ -117,7 +122,7 @@ public final class StandInServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
     }

@@ -146,11 +146,11 @@ final class UserApi {
             throw new ApiError("400", "手机号格式不正确: " + phone);
         }
         if (byPhone(phone) != null) {
-            throw new ApiError("500", "该手机号已注册");
+            throw new ApiError("403", "该手机号已注册");
         }
         String pwd = password(pUser.path("pwd").asText(""));
         if (!useCode(phone, pUser.path("verifyCode").asText(null))) {
-            throw new ApiError("500", "验证码错误");
+            throw new ApiError("403", "验证码错误");
         }
         String name = pUser.path("username").asText("");
         ObjectNode user = newUser(phone, pwd, name.isEmpty() ? null : name);
@@ -174,7 +174,7 @@ final class UserApi {
         } else if (user == null) {
             throw new ApiError("404", "该手机号未注册");
         } else if (secret.isEmpty() || !secret.equals(user.path("pwd").asText())) {
-            throw new ApiError("500", "验证码或密码错误");
+            throw new ApiError("403", "验证码或密码错误");
         }
         String sessionId = UUID.randomUUID().toString();
         st.sessions.put(sessionId, user.path("userId").asText());
@@ -188,11 +188,11 @@ final class UserApi {
     private Object resetPassword(Call c) {
         String phone = phone(c);
         if (!phone.equals(st.resetTickets.get(c.need("uuid")))) {
-            throw new ApiError("500", "重置请求无效，请重新获取验证码");
+            throw new ApiError("403", "重置请求无效，请重新获取验证码");
         }
         String pwd = password(c.text());
         if (!useCode(phone, c.need("verifyCode"))) {
-            throw new ApiError("500", "验证码错误");
+            throw new ApiError("403", "验证码错误");
         }
         st.resetTickets.remove(c.need("uuid"));
         byPhone(phone).put("pwd", pwd);

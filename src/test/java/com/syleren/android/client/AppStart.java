@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabWidget;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syleren.android.client.view.GuideAcitivity;
@@ -44,8 +45,14 @@ public class AppStart {
                 return;
             }
             if (screen instanceof GuideAcitivity) {
-                List<?> pages = ((GuideAcitivity) screen).pageViews;
-                ((View) pages.get(pages.size() - 1)).performClick();
+                // pages to the last guide page and taps it
+                ViewPager pager = (ViewPager) screen.findViewById(R.id.guide_view_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    if (pager.getChildAt(i).hasOnClickListeners()) {
+                        pager.getChildAt(i).performClick();
+                    }
+                }
             }
             screen = next(screen);
         }
@@ -77,27 +84,24 @@ public class AppStart {
         }
         System.out.println("== " + screen.getClass().getName());
         if (screen instanceof MainActivity) {
-            TabWidget tabs = ((MainActivity) screen).tabHost.getTabWidget();
-            List<String> labels = new ArrayList<>();
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                labels.add(texts(tabs.getChildTabViewAt(i)).toString());
-            }
-            System.out.println("   tabs: " + labels + ", current: " + ((MainActivity) screen).tabHost.getCurrentTab());
+            TabHost tabHost = ((MainActivity) screen).tabHost;
+            System.out.println("   tabs: " + texts(tabHost, R.id.tab_label) + ", current: " + tabHost.getCurrentTab());
         }
-        System.out.println("   texts: " + texts(screen.getWindow().getDecorView()));
+        System.out.println("   texts: " + texts(screen.getWindow().getDecorView(), 0));
     }
 
-    private static List<String> texts(View view) {
+    /** The texts shown in the view and below it (only those of views with the id, if not 0). */
+    private static List<String> texts(View view, int id) {
         List<String> found = new ArrayList<>();
         if (!view.isShown()) {
             return found;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && (id == 0 || view.getId() == id)) {
             found.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
             }
         }
         return found;

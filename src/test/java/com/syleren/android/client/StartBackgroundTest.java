@@ -2,7 +2,6 @@ package com.syleren.android.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,15 +12,12 @@ import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.api.BackgroundApiService;
-import com.syleren.android.client.models.LoginResult;
 import com.syleren.android.client.util.SylerenService;
 import com.syleren.android.client.view.FavorablePushActivity_;
 import com.syleren.android.client.view.MainActivity_;
@@ -37,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,40 +48,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartBackgroundTest {
     static StandInServer server;
-    static int phones;
 
     @BeforeClass
     public static void startServer() {
         server = TestServer.start();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Signs a new user in by SMS code and saves the login as the login screen does; the user id. */
-    static String login() {
-        String phone = String.format("1390000%04d", ++phones);
-        ApiService api = BackgroundApiService.getInstance(app());
-        api.getSecurityCode(phone);
-        LoginResult login = api.loginWithCode(phone, "1", server.lastCode(phone)).responseData;
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("session_id", login.sessionId)
-                .putString("user_id", login.userId).putBoolean("user_had_login", true)
-                .putBoolean("user_anonymous", false).commit();
-        ClientApplication.loginAccount = login.sessionId;
-        ClientApplication.loginPassword = login.userId;
-        return login.userId;
     }
 
     static boolean broadcastSent(String action) {
@@ -110,22 +79,22 @@ public class StartBackgroundTest {
 
     @Test
     public void registrationIdGoesToTheServer() throws Exception {
-        final String userId = login();
+        final String userId = TestServer.login();
         app().sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "rid-" + userId));
-        waitFor(() -> ("rid-" + userId).equals(serverPushCid(userId)));
+        TestServer.waitFor(() -> ("rid-" + userId).equals(serverPushCid(userId)));
     }
 
     @Test
     public void pushMessageFetchesTheSyncMessages() throws Exception {
-        String userId = login();
+        String userId = TestServer.login();
         server.addSyncMsg(userId, 12, "新消息");
         app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":8,\"user_id\":\"" + userId + "\"}"));
-        waitFor(() -> broadcastSent("com.kaidian.android.client.GLOBAL_DATA_CHANGE"));
+        TestServer.waitFor(() -> broadcastSent("com.kaidian.android.client.GLOBAL_DATA_CHANGE"));
         assertEquals(1, ClientApplication.getInstance().syncMessages.size());
         // a red-point change among them refreshes the red points
-        waitFor(() -> broadcastSent("com.syleren.android.client.redptinfo"));
+        TestServer.waitFor(() -> broadcastSent("com.syleren.android.client.redptinfo"));
     }
 
     @Test
@@ -143,18 +112,20 @@ public class StartBackgroundTest {
 
     @Test
     public void redPointAtStartWhenLoggedIn() throws Exception {
-        String userId = login();
+        String userId = TestServer.login();
         BackgroundApiService.getInstance(app()).getOrderList(userId, "1001", "9001");
         // what the start does with a saved login
         ClientApplication.getInstance().loadUserPrefs();
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        final View redDot = main.tabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tab_red_dot);
-        waitFor(() -> redDot.getVisibility() == View.VISIBLE);
+        ArrayList<View> mineTab = new ArrayList<>();
+        main.tabHost.findViewsWithText(mineTab, "我的", View.FIND_VIEWS_WITH_TEXT);
+        final View redDot = ((View) mineTab.get(0).getParent()).findViewById(R.id.tab_red_dot);
+        TestServer.waitFor(() -> redDot.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void locationInAnotherCityBroadcastsTheChange() throws Exception {
-        waitFor(() -> !ClientApplication.cityList.isEmpty());
+        TestServer.waitFor(() -> !ClientApplication.cityList.isEmpty());
         final List<Intent> changes = new ArrayList<>();
         app().registerReceiver(new BroadcastReceiver() {
             @Override

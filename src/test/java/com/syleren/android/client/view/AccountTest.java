@@ -3,7 +3,7 @@ package com.syleren.android.client.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.syleren.android.client.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +24,6 @@ import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.AddWhereEatBean;
 import com.syleren.android.client.view.widget.MSTListViewWrapper;
-
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,17 +51,6 @@ public class AccountTest {
         return String.format("1371230%04d", ++phones);
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -76,6 +63,7 @@ public class AccountTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -125,6 +113,7 @@ public class AccountTest {
         AddWhereEatBean intention = new AddWhereEatBean();
         intention.setCity_id("110100");
         intention.setNumber_of_people("2");
+        intention.setPlanDate("2030-01-01");
         BackgroundApiService.getInstance(RuntimeEnvironment.getApplication()).addWhereEat(intention);
         BackgroundApiService.getInstance(RuntimeEnvironment.getApplication()).addWhereEat(intention);
     }
@@ -247,7 +236,7 @@ public class AccountTest {
 
     @Test
     public void settingsCheckUpdateAboutAndLogOut() throws Exception {
-        smsLogin(newPhone());
+        TestServer.login();
         SetUpActivity_ settings = start(SetUpActivity_.class, new Intent().putExtra("neadUpdate", true));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.update_flag_iv).getVisibility());
         click(settings, R.id.about);
@@ -258,11 +247,14 @@ public class AccountTest {
         assertEquals("1.1.0", ((TextView) update.findViewById(R.id.text_versionName)).getText().toString());
         update.findViewById(R.id.determine).performClick();
         final Activity from = settings;
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
+        waitFor(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            return started != null && Intent.ACTION_VIEW.equals(started.getAction());
+        });
 
         click(settings, R.id.drop_out);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(settings).getResultCode());
         assertNull(ClientApplication.loginAccount);
         assertTrue(ClientApplication.isAnonymousUser());
@@ -282,7 +274,7 @@ public class AccountTest {
 
     @Test
     public void notificationsListClearTheRedDotAndOpenTheirTarget() throws Exception {
-        smsLogin(newPhone());
+        TestServer.login();
         addTwoNews();
         final UserNewsActivity_ news = start(UserNewsActivity_.class, null);
         waitFor(() -> news.newsList.getResponseData().size() == 2
@@ -295,7 +287,7 @@ public class AccountTest {
 
     @Test
     public void addAddressesThenPickAndDeleteOne() throws Exception {
-        smsLogin(newPhone());
+        TestServer.login();
         final AddressActivity_ list = start(AddressActivity_.class, null);
         for (String phone : new String[] {"13812345678", "13912345678"}) {
             click(list, R.id.add_address);
@@ -315,6 +307,7 @@ public class AccountTest {
 
         list(list, R.id.address_list).getOnItemLongClickListener().onItemLongClick(null, null, 1, 1);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> BackgroundApiService.getInstance(list).getAddresses().responseData.size() == 1);
         list(list, R.id.address_list).performItemClick(null, 1, 1);
         assertEquals(2, shadowOf(list).getResultCode());

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web and native menus, confirming and submitting an order, and paying it, against the stand-in server. */
@@ -43,6 +43,12 @@ public class OrderPayTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AccountTest.server = TestServer.start();
+    }
+
+    /** Signs a new user in; the screens the login opened are not followed. */
+    static void logIn() throws Exception {
+        smsLogin(newPhone());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** The web menu's callAndroid message: the dishes (id, price, count) picked at table 1. */
@@ -83,7 +89,7 @@ public class OrderPayTest {
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         menu.callAndroid(cart(5001, 68, 2, 5003, 5, 1));
         next(menu, LoginActivity_.class);
-        smsLogin(newPhone());
+        logIn();
         menu.callAndroid(cart(5001, 68, 2, 5003, 5, 1));
         Intent confirm = shadowOf(menu).getNextStartedActivity();
         assertEquals(WBConfirmActivity_.class.getName(), confirm.getComponent().getClassName());
@@ -106,11 +112,11 @@ public class OrderPayTest {
         OrderModeActivity_ mode = start(OrderModeActivity_.class, null);
         click(mode, R.id.store);
         next(mode, LoginActivity_.class);
-        smsLogin(newPhone());
+        logIn();
         click(mode, R.id.store);
         Intent scan = shadowOf(mode).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(mode).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "storeId=1001&SeatTypeId=11&SeatSeatNo=1"));
+        shadowOf(mode).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "http://qr.example/t?storeId=1001&SeatTypeId=11&SeatSeatNo=1"));
         waitFor(() -> shadowOf(mode).peekNextStartedActivity() != null);
         final OrderActivity_ order = next(mode, OrderActivity_.class);
         assertEquals("老北京涮肉馆", order.getIntent().getStringExtra("storeName"));
@@ -130,13 +136,13 @@ public class OrderPayTest {
         waitFor(() -> text(order, R.id.order_total_prices_textView_id).equals("73.0"));
 
         click(order, R.id.order_shop_cart_ImageButton_id);
-        PopupWindow cartPopup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow cartPopup = shadowOf(order.getApplication()).getLatestPopupWindow();
         assertEquals(2, ((ListView) cartPopup.getContentView().findViewById(R.id.shopcart_list)).getAdapter().getCount());
     }
 
     @Test
     public void confirmSubmitsTheOrderThenAddsToIt() throws Exception {
-        smsLogin(newPhone());
+        logIn();
         WBConfirmActivity_ confirm = loadedConfirm(confirmIntent("1001", "store", cart(5001, 68, 2, 5003, 5, 1)));
         assertEquals("大厅", text(confirm, R.id.table_num));
         assertEquals(2, confirm.adapter.getCount());
@@ -171,8 +177,30 @@ public class OrderPayTest {
     }
 
     @Test
+    public void reservationWaitsForTheHeadCount() throws Exception {
+        logIn();
+        final WBConfirmActivity_ confirm = loadedConfirm(confirmIntent("1001", "reservation", cart(5002, 48, 2)));
+        click(confirm, R.id.confirm_orders);
+        assertEquals("请填写人数", ShadowToast.getTextOfLatestToast());
+        click(confirm, R.id.view_pop_num);
+        Intent asked = shadowOf(confirm).peekNextStartedActivity();
+        PopNumSelectActivity people = next(confirm, PopNumSelectActivity.class);
+        type(people, R.id.remarks_information, "0");
+        click(people, R.id.remarks_OK);
+        assertEquals("请输入正确的人数", ShadowToast.getTextOfLatestToast());
+        type(people, R.id.remarks_information, "4");
+        click(people, R.id.remarks_OK);
+        shadowOf(confirm).receiveResult(asked, 0, shadowOf(people).getResultIntent());
+        click(confirm, R.id.confirm_orders);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        next(confirm, ComOrderAcitvity.class);
+        assertEquals("4", BackgroundApiService.getInstance(confirm).getMyOrderDetails("1001", confirm.orderResult.getId())
+                .getResponseData().getOrder().getNumber_of_people());
+    }
+
+    @Test
     public void payShowsTheTotalAndLeavesTheOrderUnpaid() throws Exception {
-        smsLogin(newPhone());
+        logIn();
         PreferenceManager.getDefaultSharedPreferences(ClientApplication.getAppContext()).edit()
                 .putString("Address_text", "朝阳区1号").putString("Phone_no", "13812345678").commit();
         final WBConfirmActivity_ confirm = loadedConfirm(confirmIntent("1002", "takeout", cart(5101, 88, 1, 5102, 38, 1)));

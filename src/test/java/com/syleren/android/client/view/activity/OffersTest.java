@@ -136,18 +136,18 @@ public class OffersTest {
         waitFor(() -> rows(rows) == 1);
         assertEquals("全单8.8折", list.discountResult.getResponseData().get(0).getDiscount().getTitle());
 
+        final TextView more = (TextView) ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).getChildAt(0);
+        more.performClick();
+        waitFor(() -> "加载更多".equals(more.getText().toString()));
+        assertEquals(2, list.page);
+        assertEquals(1, rows(rows));
+
         list.findViewById(R.id.search_head).performClick();
         shadowOf(list).receiveResult(next(list, SearchActivity_.class), Activity.RESULT_OK,
                 new Intent().putExtra(CustomerSearchActivity.EXTRA_FROM, "没有这道菜"));
         waitFor(() -> "未找到优惠".equals(text(list.discountList, R.id.msg)) && rows.getVisibility() == View.GONE);
         list.findViewById(R.id.cancel_search).performClick();
         waitFor(() -> rows(rows) == 1 && rows.getVisibility() == View.VISIBLE);
-
-        final TextView more = (TextView) ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).getChildAt(0);
-        more.performClick();
-        waitFor(() -> "加载更多".equals(more.getText().toString()));
-        assertEquals(2, list.page);
-        assertEquals(1, rows(rows));
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.syleren.android.client.view.fragment;
 
+import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,11 +40,11 @@ import com.syleren.android.client.view.StoreDetailActivity_;
 import com.syleren.android.client.view.StoreDetailWebView_;
 import com.syleren.android.client.view.WhereEatActivity_;
 import com.syleren.android.client.view.activity.DiscountListActivity_;
+import com.syleren.android.client.view.activity.map.MapActivity_;
 import com.syleren.android.client.view.widget.MSTListViewWrapper;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,19 +62,8 @@ public class HomeTest {
     static StandInServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void startServer() {
         server = TestServer.start();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -233,6 +222,11 @@ public class HomeTest {
         shadowOf((ListView) menu.getChildAt(1)).performItemClick(1);
         assertEquals("川菜", text(filter, R.id.widget_catalogue_text));
         waitFor(() -> list(filter, R.id.lvStoreList).getAdapter().getCount() == 3);
+        filter.findViewById(R.id.widget_around).performClick();
+        menu = (ViewGroup) fragment.popupWindow.getContentView();
+        shadowOf((ListView) menu.getChildAt(1)).performItemClick(0);
+        assertEquals("500米", text(filter, R.id.widget_around_text));
+        waitFor(() -> "未找到店铺".equals(text(filter, R.id.msg)));
     }
 
     @Test
@@ -249,6 +243,8 @@ public class HomeTest {
         assertEquals("tel:010-65120001", shadowOf(store).getNextStartedActivity().getDataString());
         store.callAndroid("{\"meg\":\"提前点餐\"}");
         assertTrue(shadowOf(store).getNextStartedActivity().getStringExtra("url").endsWith("&base_url=" + server.baseUrl()));
+        store.callAndroid("{\"meg\":\"地理位置\",\"lat\":39.9139,\"lon\":116.4039}");
+        assertEquals(MapActivity_.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         store.callAndroid("{\"meg\":\"店内优惠\"}");
         next(store, DiscountListActivity_.class);
 

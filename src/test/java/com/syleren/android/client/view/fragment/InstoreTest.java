@@ -3,7 +3,8 @@ package com.syleren.android.client.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.syleren.android.client.TestServer.login;
+import static com.syleren.android.client.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,10 +22,8 @@ import android.widget.TextView;
 import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
-import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.Generateorders;
-import com.syleren.android.client.models.LoginResult;
 import com.syleren.android.client.view.CallServiceResultActivity_;
 import com.syleren.android.client.view.CaptureActivity;
 import com.syleren.android.client.view.MainActivity_;
@@ -36,7 +35,6 @@ import com.syleren.android.client.view.widget.MSTListViewWrapper;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,8 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,36 +58,11 @@ import standin.StandInServer;
 public class InstoreTest {
     static final String TABLE = "http://qr.example/table?storeId=1001&SeatTypeId=11&SeatSeatNo=1";
     static StandInServer server;
-    static int phones;
     MainActivity_ main;
 
     @BeforeClass
     public static void startServer() {
         server = TestServer.start();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
-    /** Signs a new user in by SMS code and saves the login as the login screen does; the user id. */
-    static String login() {
-        String phone = String.format("1380013%04d", ++phones);
-        ApiService api = BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
-        api.getSecurityCode(phone);
-        LoginResult login = api.loginWithCode(phone, "1", server.lastCode(phone)).responseData;
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("session_id", login.sessionId).putString("user_id", login.userId)
-                .putBoolean("user_had_login", true).putBoolean("user_anonymous", false).commit();
-        ClientApplication.getInstance().onLoginSuccess();
-        return login.userId;
     }
 
     /** The main screen, on its in-store tab. */
@@ -149,7 +126,21 @@ public class InstoreTest {
         assertEquals("大厅-1号桌", text(again.getView(), R.id.tv_tableNo));
     }
 
+    /** SystemClock.sleep sleeps for real, so the cooldown's minute lasts while the test runs. */
+    @Implements(SystemClock.class)
+    public static class RealSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = RealSleep.class)
     public void voiceCallIsUploadedAndAnsweredThenCoolsDown() throws Exception {
         String userId = login();
         WaiterFragment2 tab = atTable();
@@ -191,11 +182,13 @@ public class InstoreTest {
         final ListView rows = ((MSTListViewWrapper) list.findViewById(R.id.listview_service)).getListView();
         waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
         // "no" in the confirm dialog calls nobody
-        rows.performItemClick(null, 3, 2);
+        rows.performItemClick(rows, 3, 2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(list).getNextStartedActivity());
-        rows.performItemClick(null, 3, 2);
+        rows.performItemClick(rows, 3, 2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent called = shadowOf(list).getNextStartedActivity();
         assertEquals("结账", called.getStringExtra("serviceName"));
         final CallServiceResultActivity_ call = Robolectric.buildActivity(CallServiceResultActivity_.class, called).setup().get();

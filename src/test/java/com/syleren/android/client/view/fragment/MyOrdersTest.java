@@ -1,12 +1,12 @@
 package com.syleren.android.client.view.fragment;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -16,7 +16,6 @@ import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.Generateorders;
-import com.syleren.android.client.models.LoginResult;
 import com.syleren.android.client.models.MyOrderDetails;
 import com.syleren.android.client.models.OrderForm;
 import com.syleren.android.client.models.OrderProgressBean;
@@ -38,12 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders: the list, one order and its actions, its progress, and rating it. */
@@ -59,10 +57,8 @@ public class MyOrdersTest {
 
     @Before
     public void logIn() {
+        TestServer.login();
         api = BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
-        LoginResult user = api.loginByPassword("13800000000", "1", "123456").responseData;
-        ClientApplication.loginAccount = user.sessionId;
-        ClientApplication.loginPassword = user.userId;
     }
 
     @Test
@@ -88,14 +84,24 @@ public class MyOrdersTest {
         MyOrderActivity_ screen = open(id);
         ShadowActivity shadow = shadowOf(screen);
         ListView lines = lines(screen);
-        lines.getAdapter().getView(lines.getAdapter().getCount() - 2, null, lines).findViewById(R.id.jump_remarks).performClick();
+        View footer = lines.getAdapter().getView(lines.getAdapter().getCount() - 2, null, lines);
+        footer.findViewById(R.id.jump_remarks).performClick();
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("remarks", "少辣"));
-        waitFor(() -> "少辣".equals(order(id).getComment()));
+        waitFor(() -> "少辣".equals(text(footer, R.id.my_text_remark)));
+        footer.findViewById(R.id.view_pop_num).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("pop_num", "4"));
+        waitFor(() -> "4".equals(text(footer, R.id.my_arrival_snumber)));
+        // The picked arrival time (to the minute) is kept in milliseconds, the unit it is read in.
+        long arrival = Long.parseLong(order(id).getArrival_time());
+        footer.findViewById(R.id.time_view).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> String.valueOf(arrival / 60000 * 60000).equals(order(id).getArrival_time()));
+        assertEquals("少辣", order(id).getComment());
 
         // A table code of another store is refused before anything is sent.
-        scan(screen, "storeId=1002&SeatTypeId=11&SeatSeatNo=2");
+        scan(screen, "http://qr.example/table?storeId=1002&SeatTypeId=11&SeatSeatNo=2");
         assertEquals("请扫描正确二维码", ShadowToast.getTextOfLatestToast());
-        scan(screen, "storeId=1001&SeatTypeId=11&SeatSeatNo=2");
+        scan(screen, "http://qr.example/table?storeId=1001&SeatTypeId=11&SeatSeatNo=2");
         waitFor(() -> "2".equals(order(id).getTable_no()));
 
         screen.findViewById(R.id.order_cancel_button).performClick();
@@ -117,25 +123,25 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void ratingLikesStoreAndDishAndTheOrderShowsRated() throws Exception {
+    public void praisingADishAndRatingShowTheOrderAsRated() throws Exception {
         String id = placeOrder();
         server.acceptOrder(id);
+        ListView lines = lines(open(id));
+        lines.getAdapter().getView(2, null, lines).findViewById(R.id.rraise_imgbut).performClick();
+        waitFor(() -> api.getMyOrderDetails("1001", id).getResponseData().getOrderDetails().get(0).getisPraise() == 1);
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEvaluateActivity_.class)
                 .putExtra("data", new Gson().toJson(api.getMyOrderDetails("1001", id)));
         OrderEvaluateActivity_ rate = Robolectric.buildActivity(OrderEvaluateActivity_.class, intent).setup().get();
         ListView rows = (ListView) rate.findViewById(R.id.evaluate_lv);
         rows.performItemClick(null, 0, 0);
-        rows.performItemClick(null, 1, 0);
         rate.findViewById(R.id.return_home).performClick();
         waitFor(rate::isFinishing);
         assertEquals(666, shadowOf(rate).getResultCode());
-        MyOrderDetails.ResponseDataEntity rated = api.getMyOrderDetails("1001", id).getResponseData();
-        assertEquals(1, rated.getOrder().getIsPraise());
-        assertEquals(1, rated.getOrderDetails().get(0).getisPraise());
+        assertEquals(1, order(id).getIsPraise());
 
         // The order now shows as liked, so a second like is refused on the spot.
-        MyOrderActivity_ screen = open(id);
-        ListView lines = lines(screen);
+        lines = lines(open(id));
         lines.getAdapter().getView(1, null, lines).findViewById(R.id.store_good_imgbut).performClick();
         assertEquals("该订单您已经赞过!", ShadowToast.getTextOfLatestToast());
     }
@@ -146,7 +152,7 @@ public class MyOrdersTest {
         body.setOrder(new Generateorders.OrderEntity());
         body.getOrder().setStore_id("1001");
         body.getOrder().setType(1);
-        body.getOrder().setArrival_time("" + (System.currentTimeMillis() + 3600000));
+        body.getOrder().setArrival_time("" + (System.currentTimeMillis() + 120000));
         Generateorders.OrderDetailsEntity dish = new Generateorders.OrderDetailsEntity();
         dish.setProduction_id("5001");
         dish.setQty(2);
@@ -173,6 +179,10 @@ public class MyOrdersTest {
         return list == null ? null : list.getRefreshableView();
     }
 
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     private static void scan(Activity screen, String code) {
         screen.findViewById(R.id.btn_checkin).performClick();
         ShadowActivity shadow = shadowOf(screen);
@@ -182,14 +192,5 @@ public class MyOrdersTest {
     /** The order id of the list's first row (after the list header), or null. */
     private static String orderAt(ListView rows) {
         return rows.getAdapter() == null || rows.getAdapter().getCount() < 2 ? null : ((OrderForm) rows.getAdapter().getItem(1)).orderId;
-    }
-
-    /** Runs the main looper until the condition holds, while background work finishes (bounded). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

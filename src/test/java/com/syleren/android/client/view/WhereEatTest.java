@@ -1,0 +1,217 @@
+package com.syleren.android.client.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import com.syleren.android.client.ClientApplication;
+import com.syleren.android.client.R;
+import com.syleren.android.client.TestServer;
+import com.syleren.android.client.api.ApiService;
+import com.syleren.android.client.api.BackgroundApiService;
+import com.syleren.android.client.models.AddWhereEatBean;
+import com.syleren.android.client.models.LoginResult;
+import com.syleren.android.client.models.WhereEatNPBean;
+import com.syleren.android.client.view.widget.MSTListViewWrapper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** Where to eat: my posts, publishing and editing one with its pickers, and the stores' responses. */
+@RunWith(RobolectricTestRunner.class)
+public class WhereEatTest {
+    private ApiService api;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        api = BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
+        LoginResult user = api.loginByPassword("13800000000", "1", "123456").responseData;
+        ClientApplication.loginAccount = user.sessionId;
+        ClientApplication.loginPassword = user.userId;
+    }
+
+    @Test
+    public void myPostsListAndReloadOnAdd() throws Exception {
+        String first = post(), second = post();
+        WhereEatActivity_ list = openMyPosts();
+        waitFor(() -> second.equals(idAt(list, 0)) && first.equals(idAt(list, 1)));
+        String third = post();
+        list.sendBroadcast(new Intent("ADD_WHERE_EAT"));
+        waitFor(() -> third.equals(idAt(list, 0)));
+    }
+
+    @Test
+    public void publishWithEveryPickerThenEdit() throws Exception {
+        WhereEatActivity_ list = openMyPosts();
+        list.findViewById(R.id.button_add).performClick();
+        AddWhereEatActivity_ form = open(list, AddWhereEatActivity_.class);
+        pick(form, R.id.view_area, row(0));
+        pick(form, R.id.view_business, row(0));
+        pick(form, R.id.view_main_class, row(0));
+        pick(form, R.id.view_sub_class, row(1));
+        pick(form, R.id.view_et_budget, row(1));
+        pick(form, R.id.view_et_num_pop, typeAndOk("4"));
+        pick(form, R.id.view_et_mark, typeAndOk("靠窗"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        form.findViewById(R.id.view_et_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.view_et_time).performClick();
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) time.findViewById(R.id.time_picker)).setHour(19);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.button_release).performClick();
+        waitFor(form::isFinishing);
+
+        // The list reloads on ADD_WHERE_EAT and shows the post as the server keeps it.
+        waitFor(() -> entityAt(list, 0) != null && "靠窗".equals(entityAt(list, 0).gettEatIntention().getRemark()));
+        WhereEatNPBean.ResponseDataEntity mine = entityAt(list, 0);
+        assertEquals("东城区王府井", mine.getAreaName() + mine.getBusinessAreaName());
+        assertEquals("川菜", mine.getSubClassName());
+        assertEquals("适中", mine.getEatPriceName());
+        assertEquals(4, mine.gettEatIntention().getNumber_of_people().intValue());
+
+        list.adapter.getView(0, null, rows(list)).findViewById(R.id.button_modify).performClick();
+        AddWhereEatActivity_ edit = open(list, AddWhereEatActivity_.class);
+        pick(edit, R.id.view_main_class, row(1));
+        pick(edit, R.id.view_sub_class, row(0));
+        pick(edit, R.id.view_et_num_pop, typeAndOk("6"));
+        edit.findViewById(R.id.button_release).performClick();
+        waitFor(edit::isFinishing);
+        waitFor(() -> "西餐".equals(entityAt(list, 0).getMainClassName()));
+        assertEquals(mine.gettEatIntention().getId(), entityAt(list, 0).gettEatIntention().getId());
+        assertEquals(6, entityAt(list, 0).gettEatIntention().getNumber_of_people().intValue());
+    }
+
+    @Test
+    public void postWithoutBudgetIsRefused() throws Exception {
+        int before = api.getWhereEatNearby(30, 1).getResponseData().size();
+        WhereEatActivity_ list = openMyPosts();
+        list.findViewById(R.id.button_add).performClick();
+        AddWhereEatActivity_ form = open(list, AddWhereEatActivity_.class);
+        pick(form, R.id.view_et_num_pop, typeAndOk("2"));
+        form.findViewById(R.id.button_release).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals(before, api.getWhereEatNearby(30, 1).getResponseData().size());
+    }
+
+    @Test
+    public void storesRespondAndOneIsAccepted() throws Exception {
+        String id = post();
+        WhereEatActivity_ list = openMyPosts();
+        waitFor(() -> id.equals(idAt(list, 0)));
+        rows(list).performItemClick(null, 1, 0);
+        WhereEatResponseActivity_ responses = open(list, WhereEatResponseActivity_.class);
+        ListView answers = ((MSTListViewWrapper) responses.findViewById(R.id.wher_eat_detail_list)).getListView();
+        waitFor(() -> responses.shownBean.getResponseData().size() == 2);
+
+        answers.performItemClick(null, 1, 0);
+        Intent started = shadowOf(responses).peekNextStartedActivity();
+        ResDetailPage detail = open(responses, ResDetailPage.class);
+        assertEquals(2, ((ListView) detail.findViewById(R.id.res_detail_list)).getAdapter().getCount());
+        detail.findViewById(R.id.res_detail_accept).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(123, shadowOf(detail).getResultCode());
+        shadowOf(responses).receiveResult(started, 123, null);
+        assertTrue(responses.isFinishing());
+        assertEquals(1, api.getWhereEatNearby(30, 1).getResponseData().get(0).gettEatIntention().getIs_ok());
+    }
+
+    /** A post of two for Chinese food in the located city: the city's two Chinese stores answer it. */
+    private String post() {
+        AddWhereEatBean bean = new AddWhereEatBean();
+        bean.setCity_id("110100");
+        bean.setStore_main_class_id("1");
+        bean.setNumber_of_people("2");
+        bean.setPlanDate(String.valueOf(System.currentTimeMillis() + 86400000L));
+        return (String) api.addWhereEat(bean).getResponseData();
+    }
+
+    private static WhereEatActivity_ openMyPosts() throws InterruptedException {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.tabHost.setCurrentTab(2);
+        return StartTest.follow(main, WhereEatActivity_.class);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps the form's row until its picker opens (the lists load in the background), chooses, and hands the result back. */
+    @SuppressWarnings("unchecked")
+    private static void pick(Activity form, int rowId, Consumer<Activity> choose) throws Exception {
+        waitFor(() -> {
+            form.findViewById(rowId).performClick();
+            return shadowOf(form).peekNextStartedActivity() != null;
+        });
+        Intent started = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        choose.accept(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static Consumer<Activity> row(int index) {
+        return picker -> ((ListView) picker.findViewById(R.id.location_list)).performItemClick(null, index, index);
+    }
+
+    private static Consumer<Activity> typeAndOk(String text) {
+        return picker -> {
+            ((EditText) picker.findViewById(R.id.remarks_information)).setText(text);
+            picker.findViewById(R.id.remarks_OK).performClick();
+        };
+    }
+
+    private static ListView rows(WhereEatActivity list) {
+        return ((MSTListViewWrapper) list.findViewById(R.id.pull_list_whereeat)).getListView();
+    }
+
+    private static WhereEatNPBean.ResponseDataEntity entityAt(WhereEatActivity list, int i) {
+        return list.adapter == null || list.adapter.getCount() <= i ? null : list.shownBean.getResponseData().get(i);
+    }
+
+    private static String idAt(WhereEatActivity list, int i) {
+        return entityAt(list, i) == null ? null : entityAt(list, i).gettEatIntention().getId();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
