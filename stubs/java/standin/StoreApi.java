@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
@@ -175,7 +176,7 @@ final class StoreApi {
     private ObjectNode product(ObjectNode store, ObjectNode dish, Double distance) {
         return State.obj("productionId", dish.path("id"), "productionName", dish.path("name"), "english_name", "",
                 "originalPrice", dish.path("originalPrice"), "unit", dish.path("unit"),
-                "open_starttime", store.path("open_starttime"), "open_endtime", store.path("open_endtime"),
+                "open_starttime", openTime(store, "open_starttime"), "open_endtime", openTime(store, "open_endtime"),
                 "productionDesc", dish.path("desc"), "rate", store.path("rate"), "people_avg_cost", store.path("perPeopleCost"),
                 "distict", State.name(st.areas, "id", store.path("areaId"), "area"), "areaId", store.path("areaId"),
                 "can_delivery", store.path("deliveryOn"), "delivery_mini_price", store.path("deliveryMiniPrice"),
@@ -189,11 +190,21 @@ final class StoreApi {
         ObjectNode node = State.pick(store, "storeId", "englishName", "open_starttime", "open_endtime", "storeName", "storeLogo",
                 "lon", "lat", "address", "phoneNo", "deliveryOn", "deliveryRange", "deliveryMiniPrice", "perPeopleCost",
                 "areaId", "storeDesc", "detailImgUrl", "img1", "img2", "img3", "goodNum");
+        node.put("open_starttime", openTime(store, "open_starttime")).put("open_endtime", openTime(store, "open_endtime"));
         node.put("areaName", State.name(st.areas, "id", store.path("areaId"), "area"));
         node.set("storeSubClassId", store.path("subClassId"));
         node.put("storeSubClassName", st.subClassName(store.path("subClassId")));
         node.set("distance", State.JSON.valueToTree(distance));
         return node;
+    }
+
+    /** The seed's "HH:mm" opening time as the app reads it: epoch milliseconds of that time on 1970-01-01, local time. */
+    private static String openTime(ObjectNode store, String field) {
+        String[] hhmm = store.path(field).asText().split(":");
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(1970, Calendar.JANUARY, 1, Integer.parseInt(hhmm[0]), Integer.parseInt(hhmm[1]));
+        return String.valueOf(day.getTimeInMillis());
     }
 
     /** A store as StoreDetailInfo (the same reply is also read as StoreDetailsBean, so only their shared fields). */

@@ -119,22 +119,17 @@ public class AccountTest {
     }
 
     @Test
-    public void minePageFollowsTheLoginAndOpensItsRows() throws Exception {
-        final MainActivity_ main = start(MainActivity_.class, null);
-        main.tabHost.setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.registered_before_view).getVisibility());
-        click(main, R.id.has_login);
-        Intent asked = shadowOf(main).peekNextStartedActivity();
+    public void minePageShowsTheSavedLoginBadgesAndRows() throws Exception {
         String phone = newPhone();
-        smsLogin(next(main, LoginActivity_.class), phone);
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
-        assertEquals("用户" + phone.substring(7), text(main, R.id.user_name));
-
+        smsLogin(phone);
         addTwoNews();
         ClientApplication.getInstance().fetchRedptInfo();
-        waitFor(() -> "2".equals(text(main, R.id.tv_new_msg))
-                && main.findViewById(R.id.update_flag_iv).getVisibility() == View.VISIBLE);
+        waitFor(() -> Integer.valueOf(2).equals(ClientApplication.getInstance().userRedptInfo.msg_num));
+        final MainActivity_ main = start(MainActivity_.class, null);
+        main.tabHost.setCurrentTab(3);
+        waitFor(() -> main.findViewById(R.id.update_flag_iv).getVisibility() == View.VISIBLE);
+        assertEquals("用户" + phone.substring(7), text(main, R.id.user_name));
+        assertEquals("2", text(main, R.id.tv_new_msg));
         click(main, R.id.my_address);
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("type", false));
         click(main, R.id.has_login);

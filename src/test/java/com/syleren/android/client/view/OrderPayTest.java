@@ -8,7 +8,7 @@ import static com.syleren.android.client.view.AccountTest.smsLogin;
 import static com.syleren.android.client.view.AccountTest.start;
 import static com.syleren.android.client.view.AccountTest.text;
 import static com.syleren.android.client.view.AccountTest.type;
-import static com.syleren.android.client.view.AccountTest.waitFor;
+import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

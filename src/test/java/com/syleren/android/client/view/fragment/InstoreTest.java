@@ -26,6 +26,7 @@ import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.Generateorders;
 import com.syleren.android.client.view.CallServiceResultActivity_;
 import com.syleren.android.client.view.CaptureActivity;
+import com.syleren.android.client.view.LoginActivity_;
 import com.syleren.android.client.view.MainActivity_;
 import com.syleren.android.client.view.MenuWebView_;
 import com.syleren.android.client.view.MyOrderActivity_;
@@ -109,8 +110,9 @@ public class InstoreTest {
     public void scanTableShowsStoreAndLoginRestoresIt() throws Exception {
         login();
         final WaiterFragment2 tab = openTab();
-        // an empty scan is ignored: the scan screen stays
-        scan(tab, "");
+        // a code that is not a table's: the server's refusal is shown and the scan screen stays
+        scan(tab, "http://other.example/menu");
+        waitFor(() -> "缺少参数 storeId".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rl_scan).getVisibility());
         scan(tab, TABLE);
         waitFor(() -> tab.inStore);
@@ -202,11 +204,11 @@ public class InstoreTest {
 
     @Test
     public void orderAtTableThenViewTheTablesOrder() throws Exception {
-        login();
         final WaiterFragment2 tab = atTable();
-        // a finger dragged from one sector to another does nothing
-        touchFan(tab, 90, 135);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        // not logged in: ordering asks for the login first
+        touchFan(tab, 90, 90);
+        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        login();
         touchFan(tab, 90, 90);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent menu = shadowOf(main).getNextStartedActivity();
@@ -241,16 +243,23 @@ public class InstoreTest {
     }
 
     @Test
-    public void leaveTheStoreByTheFanAndOnLogout() throws Exception {
-        login();
+    public void leaveTheStoreOnLogoutOnTheStoresWordAndByTheFan() throws Exception {
+        String userId = login();
         final WaiterFragment2 tab = atTable();
-        touchFan(tab, 135, 135);
+        main.sendBroadcast(new Intent("QUIT_LANDED"));
         waitFor(() -> !tab.inStore);
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rl_scan).getVisibility());
+
+        // the store ends the visit: its sync message (type 25) arrives
+        scan(tab, TABLE);
+        waitFor(() -> tab.inStore);
+        server.addSyncMsg(userId, 25, "");
+        BackgroundApiService.getInstance(main).onPushReceived(main, true, true);
+        waitFor(() -> !tab.inStore);
 
         scan(tab, TABLE);
         waitFor(() -> tab.inStore);
-        main.sendBroadcast(new Intent("QUIT_LANDED"));
+        touchFan(tab, 135, 135);
         waitFor(() -> !tab.inStore);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rl_scan).getVisibility());
     }
 }

@@ -19,6 +19,7 @@ import com.syleren.android.client.models.Generateorders;
 import com.syleren.android.client.models.MyOrderDetails;
 import com.syleren.android.client.models.OrderForm;
 import com.syleren.android.client.models.OrderProgressBean;
+import com.syleren.android.client.view.MainActivity_;
 import com.syleren.android.client.view.MyOrderActivity_;
 import com.syleren.android.client.view.OrderEvaluateActivity_;
 import com.syleren.android.client.view.OrderFormActivity_;
@@ -64,7 +65,12 @@ public class MyOrdersTest {
     @Test
     public void orderListReloadsOnChangeAndOpensAnOrder() throws Exception {
         String first = placeOrder();
-        OrderFormActivity_ list = Robolectric.buildActivity(OrderFormActivity_.class).setup().get();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.tabHost.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.my_Orders).performClick();
+        OrderFormActivity_ list = Robolectric.buildActivity(OrderFormActivity_.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         ListView rows = ((MSTListViewWrapper) list.findViewById(R.id.order_list)).getListView();
         waitFor(() -> first.equals(orderAt(rows)));
 
