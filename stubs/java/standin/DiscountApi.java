@@ -136,7 +136,8 @@ final class DiscountApi {
         for (ObjectNode d : available()) {
             ObjectNode store = st.store(d.path("store_id").asText());
             Double distance = State.distance(store, c);
-            if (State.same(store.path("cityId"), c.str("cityId")) && State.same(store.path("areaId"), c.str("areaId"))
+            if (State.same(store.path("cityId"), c.str("cityId"))
+                    && ("-1".equals(c.str("areaId")) || State.same(store.path("areaId"), c.str("areaId")))
                     && State.same(store.path("businessAreaId"), c.str("businessAreaId")) && State.same(store.path("storeId"), c.str("storeId"))
                     && State.same(store.path("mainClassId"), c.str("mainClassId")) && State.same(store.path("subClassId"), c.str("subClassId"))
                     && (!delivery || store.path("deliveryOn").asInt() == 1)

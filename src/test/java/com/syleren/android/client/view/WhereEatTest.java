@@ -184,6 +184,7 @@ public class WhereEatTest {
         Activity picker = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
         choose.accept(picker);
         assertTrue(picker.isFinishing());
+        System.out.println("DBGP " + started.getComponent().getShortClassName() + " " + shadowOf(picker).getResultCode() + " " + (shadowOf(picker).getResultIntent() == null ? null : shadowOf(picker).getResultIntent().getExtras()));
         shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 

@@ -197,6 +197,7 @@ public class MyOrdersTest {
 
     /** The order id of the list's first row (after the list header), or null. */
     private static String orderAt(ListView rows) {
-        return rows.getAdapter() == null || rows.getAdapter().getCount() < 2 ? null : ((OrderForm) rows.getAdapter().getItem(1)).orderId;
+        Object row = rows.getAdapter() == null || rows.getAdapter().getCount() < 2 ? null : rows.getAdapter().getItem(1);
+        return row instanceof OrderForm ? ((OrderForm) row).orderId : null;
     }
 }
