@@ -183,6 +183,10 @@ public final class StandInServer {
     private Call read(HttpExchange ex, Map<String, String> vars) throws IOException {
         String clientType = ex.getRequestHeaders().getFirst("clientType");
         String ki = ex.getRequestHeaders().getFirst("ki");
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (clientType == null && cookie != null && cookie.startsWith("clientType=")) {
+            return readUpload(ex, cookie, vars);
+        }
         if (clientType == null || ki == null) {
             throw new ApiError("400", "缺少请求头 clientType/ki");
         }
@@ -203,6 +207,28 @@ public final class StandInServer {
         byte[] bytes = ex.getRequestBody().readAllBytes();
         String body = bytes.length == 0 ? "" : decrypt(EncryptUtil.key, new String(bytes, StandardCharsets.UTF_8), "请求体");
         return new Call(state, query, body, ex.getRequestHeaders().getFirst("sessionId"));
+    }
+
+    /**
+     * The app's file upload (FileUploader): the session comes in a cookie, the query values are
+     * plain and the body is multipart; the body is kept as ISO-8859-1 text, byte for byte.
+     */
+    private Call readUpload(HttpExchange ex, String cookie, Map<String, String> vars) throws IOException {
+        Map<String, String> cookies = new HashMap<>();
+        for (String pair : cookie.split(";\\s*")) {
+            int eq = pair.indexOf('=');
+            cookies.put(pair.substring(0, Math.max(eq, 0)), pair.substring(eq + 1));
+        }
+        Map<String, String> query = new HashMap<>(vars);
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        return new Call(state, query, body, cookies.get("sessionId"));
     }
 
     private static String decrypt(String key, String value, String what) {

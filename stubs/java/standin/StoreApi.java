@@ -95,6 +95,7 @@ final class StoreApi {
         });
         s.on("GET", "/v1/mobile/storeServcies", c -> st.store(c.need("storeId")).path("services"));
         s.on("POST", "/v1/mobile/storeServcie/callService", this::callService);
+        s.on("POST", "/v1/mobile/audioFileUpload", this::voiceCall);
         s.on("GET", "/v1/mobile/queryTwoDimension", this::storeInfo);
         s.on("POST", "/v1/mobile/userStoreState/getByStoreIdV2", this::storeInfo);
         s.on("GET", "/v1/mobile/userStoreState/getUserLastStoreTable",
@@ -283,6 +284,20 @@ final class StoreApi {
                 "store_id", store.path("storeId"), "service_name", service, "seat_no", c.need("seatNo"),
                 "seat_type_name", seatType, "user_id", user.path("userId"), "user_nick_name", user.path("nickName"),
                 "user_phone_no", user.path("phoneNo"));
+    }
+
+    /** A voice call: the recording as the multipart field file1; the new call's id. */
+    private Object voiceCall(Call c) {
+        ObjectNode user = c.user();
+        ObjectNode store = st.store(c.need("storeId"));
+        State.table(store, c.need("seatTypeId"), c.need("tableNo"));
+        int part = c.body.indexOf("name=\"file1\"");
+        int data = part < 0 ? -1 : c.body.indexOf("\r\n\r\n", part);
+        int end = data < 0 ? -1 : c.body.indexOf("\r\n--", data + 4);
+        if (end <= data + 4) {
+            throw new ApiError("400", "没有录音文件");
+        }
+        return st.newId();
     }
 
     /** The city's (and area's) advertisements of one placement, in their order. */

@@ -49,8 +49,9 @@ final class UserApi {
             st.users.get(c.need("userId")).put("pushCid", c.text());
             return null;
         });
+        // Leaving the store: the user's last table is forgotten, the session stays.
         s.on("GET", "/v1/mobile/store/logout", c -> {
-            st.sessions.remove(c.sessionId());
+            st.lastTables.remove(c.user().path("userId").asText());
             return null;
         });
         s.on("POST", "/v1/mobile/getUserMsgPage", c -> {
