@@ -69,9 +69,7 @@ final class OrderApi {
                 throw new ApiError("403", "订单" + STATES[order.path("state").asInt()] + "，不能取消");
             }
             order.put("state", 3).put("cancel_time", String.valueOf(State.now()));
-            for (JsonNode used : order.path("orderDiscount")) {
-                State.find(st.userDiscounts, "id", used.path("user_discount_index_id").asText(), "").put("used", 0);
-            }
+            release(order);
             log(order, "订单已取消", "您取消了订单");
             return null;
         });
@@ -219,6 +217,13 @@ final class OrderApi {
         order.put("qty", qty).put("total_price", total).put("storeCouponsPrice", Math.round((full - total) * 100) / 100.0);
     }
 
+    /** Gives the order's discounts back to the user. */
+    private void release(ObjectNode order) {
+        for (JsonNode used : order.path("orderDiscount")) {
+            State.find(st.userDiscounts, "id", used.path("user_discount_index_id").asText(), "").put("used", 0);
+        }
+    }
+
     private static void log(ObjectNode order, String name, String context) {
         ((ArrayNode) order.path("log")).add(State.obj("name", name, "context", context, "create_time", State.now()));
     }
@@ -257,8 +262,28 @@ final class OrderApi {
                 "seat_type_id", type == 2 ? o.path("seat_type_id").asText() : "", "table_no", type == 2 ? o.path("table_no").asText() : "",
                 "tableId", type == 2 ? o.path("table_no").asText() : "", "takeFoodCode", id.substring(id.length() - 3),
                 "memberDiscountPrice", 0, "otherDiscountMoney", 0, "storeDiscountPrice", 0,
-                "details", lines(store, body.path("orderDetails"), user, id), "addApply", new ArrayList<>(), "log", new ArrayList<>(),
-                "memberInfo", State.obj("content", body.path("memberInfo").path("content").asText(""), "state", 0));
+                "details", lines(store, body.path("orderDetails"), user, id), "addApply", new ArrayList<>(), "log", new ArrayList<>());
+        member(order, body);
+        useDiscounts(order, user, store, body);
+        reprice(order);
+        log(order, "提交订单", "订单已提交，等待商家接单");
+        st.orders.add(order);
+        st.news(user.path("userId").asText(), 6, "订单已提交", store.path("storeName").asText() + "的订单已提交，等待商家接单",
+                id, store.path("storeId").asText());
+        return order;
+    }
+
+    /** The member number of a Generateorders body, waiting for the store to confirm it (state 0); none without one. */
+    private static void member(ObjectNode order, JsonNode body) {
+        String content = body.path("memberInfo").path("content").asText("");
+        if (!content.isEmpty()) {
+            order.set("memberInfo", State.obj("content", content, "state", 0));
+        }
+    }
+
+    /** Uses the user's grabbed discounts named in a Generateorders body on the order. */
+    private void useDiscounts(ObjectNode order, ObjectNode user, ObjectNode store, JsonNode body) {
+        String id = order.path("id").asText();
         ArrayNode used = order.putArray("orderDiscount");
         for (JsonNode d : body.path("orderDiscount")) {
             ObjectNode mine = State.find(st.userDiscounts, "id", d.path("user_discount_index_id").asText(null), "优惠不可用");
@@ -272,12 +297,6 @@ final class OrderApi {
             used.add(State.obj("discount_id", discount.path("id"), "store_id", discount.path("store_id"),
                     "type", discount.path("type"), "user_discount_index_id", mine.path("id"), "order_id", id));
         }
-        reprice(order);
-        log(order, "提交订单", "订单已提交，等待商家接单");
-        st.orders.add(order);
-        st.news(user.path("userId").asText(), 6, "订单已提交", store.path("storeName").asText() + "的订单已提交，等待商家接单",
-                id, store.path("storeId").asText());
-        return order;
     }
 
     private static ObjectNode orderBean(ObjectNode order) {
@@ -301,6 +320,11 @@ final class OrderApi {
         }
         ObjectNode store = st.store(order.path("store_id").asText());
         order.set("details", State.array(lines(store, body.path("orderDetails"), user, order.path("id").asText())));
+        member(order, body);
+        if (body.has("orderDiscount")) {
+            release(order);
+            useDiscounts(order, user, store, body);
+        }
         for (String field : new String[] {"comment", "arrival_time", "number_of_people", "reservedPhoneNo", "delivery_address", "phone_no"}) {
             if (o.hasNonNull(field)) {
                 order.put(field, o.path(field).asText());

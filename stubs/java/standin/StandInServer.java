@@ -108,6 +108,13 @@ public final class StandInServer {
         }
     }
 
+    /** The push registration id the app last sent for the user, or "" (the push service's side). */
+    public String pushCid(String userId) {
+        synchronized (state) {
+            return state.users.get(userId).path("pushCid").asText();
+        }
+    }
+
     /** Queues a sync message for the user, as the server does on a store-side event; syncMsg hands it out once. */
     public void addSyncMsg(String userId, int msgType, String content) {
         synchronized (state) {

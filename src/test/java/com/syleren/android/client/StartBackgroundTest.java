@@ -16,7 +16,6 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.util.SylerenService;
 import com.syleren.android.client.view.FavorablePushActivity_;
@@ -25,14 +24,12 @@ import com.syleren.android.client.view.MyOrderActivity_;
 import com.syleren.android.client.view.WhereEatResponseActivity_;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,22 +64,12 @@ public class StartBackgroundTest {
         return false;
     }
 
-    /** The push id the stand-in server holds for the user (the server has no call that reads it back). */
-    static String serverPushCid(String userId) throws Exception {
-        Field state = StandInServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object st = state.get(server);
-        Field users = st.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        return ((Map<String, ObjectNode>) users.get(st)).get(userId).path("pushCid").asText();
-    }
-
     @Test
     public void registrationIdGoesToTheServer() throws Exception {
         final String userId = TestServer.login();
         app().sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "rid-" + userId));
-        TestServer.waitFor(() -> ("rid-" + userId).equals(serverPushCid(userId)));
+        TestServer.waitFor(() -> ("rid-" + userId).equals(server.pushCid(userId)));
     }
 
     @Test

@@ -74,7 +74,6 @@ public class WhereEatTest {
         AddWhereEatActivity_ form = open(list, AddWhereEatActivity_.class);
         pick(form, R.id.view_area, row(0));
         pick(form, R.id.view_business, row(0));
-        System.out.println("DBG business=" + ((android.widget.TextView) form.findViewById(R.id.text_business)).getText());
         pick(form, R.id.view_main_class, row(0));
         pick(form, R.id.view_sub_class, row(1));
         pick(form, R.id.view_et_budget, row(1));
@@ -92,9 +91,7 @@ public class WhereEatTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.button_release).performClick();
-        System.out.println("DBG2 business=" + ((android.widget.TextView) form.findViewById(R.id.text_business)).getText() + " area=" + ((android.widget.TextView) form.findViewById(R.id.text_address)).getText());
         waitFor(form::isFinishing);
-        System.out.println("DBG3 " + new com.google.gson.Gson().toJson(api.getWhereEatNearby(30, 1).getResponseData().get(0)));
 
         // The list reloads on ADD_WHERE_EAT and shows the post as the server keeps it.
         waitFor(() -> entityAt(list, 0) != null && "靠窗".equals(entityAt(list, 0).gettEatIntention().getRemark()));
@@ -184,7 +181,6 @@ public class WhereEatTest {
         Activity picker = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
         choose.accept(picker);
         assertTrue(picker.isFinishing());
-        System.out.println("DBGP " + started.getComponent().getShortClassName() + " " + shadowOf(picker).getResultCode() + " " + (shadowOf(picker).getResultIntent() == null ? null : shadowOf(picker).getResultIntent().getExtras()));
         shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
