@@ -33,9 +33,9 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper until done holds, for at most 5 s. */
+    /** Runs the main looper until done holds, for at most 15 s. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;

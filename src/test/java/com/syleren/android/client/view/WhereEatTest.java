@@ -1,5 +1,6 @@
 package com.syleren.android.client.view;
 
+import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /** Where to eat: my posts, publishing and editing one with its pickers, and the stores' responses. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,28 +170,43 @@ public class WhereEatTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Taps the form's row until its picker opens (the lists load in the background), chooses, and hands the result back. */
+    /**
+     * Taps the form's row until its picker opens with something to choose (the form loads its
+     * lists in the background), chooses, and hands the result back.
+     */
     @SuppressWarnings("unchecked")
-    private static void pick(Activity form, int rowId, Consumer<Activity> choose) throws Exception {
+    private static void pick(Activity form, int rowId, Predicate<Activity> choose) throws Exception {
+        Intent[] started = new Intent[1];
+        Activity[] picker = new Activity[1];
         waitFor(() -> {
             form.findViewById(rowId).performClick();
-            return shadowOf(form).peekNextStartedActivity() != null;
+            started[0] = shadowOf(form).getNextStartedActivity();
+            if (started[0] == null) {
+                return false;
+            }
+            picker[0] = Robolectric.buildActivity((Class<Activity>) Class.forName(started[0].getComponent().getClassName()), started[0]).setup().get();
+            return choose.test(picker[0]);
         });
-        Intent started = shadowOf(form).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
-        choose.accept(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(picker[0].isFinishing());
+        shadowOf(form).receiveResult(started[0], shadowOf(picker[0]).getResultCode(), shadowOf(picker[0]).getResultIntent());
     }
 
-    private static Consumer<Activity> row(int index) {
-        return picker -> ((ListView) picker.findViewById(R.id.location_list)).performItemClick(null, index, index);
+    private static Predicate<Activity> row(int index) {
+        return picker -> {
+            ListView rows = (ListView) picker.findViewById(R.id.location_list);
+            if (rows.getAdapter() == null || rows.getAdapter().getCount() <= index) {
+                return false;
+            }
+            rows.performItemClick(null, index, index);
+            return true;
+        };
     }
 
-    private static Consumer<Activity> typeAndOk(String text) {
+    private static Predicate<Activity> typeAndOk(String text) {
         return picker -> {
             ((EditText) picker.findViewById(R.id.remarks_information)).setText(text);
             picker.findViewById(R.id.remarks_OK).performClick();
+            return true;
         };
     }
 
@@ -205,13 +220,5 @@ public class WhereEatTest {
 
     private static String idAt(WhereEatActivity list, int i) {
         return entityAt(list, i) == null ? null : entityAt(list, i).gettEatIntention().getId();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 250);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
