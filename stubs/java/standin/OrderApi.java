@@ -130,6 +130,11 @@ final class OrderApi {
                 orderId, order.path("store_id").asText());
     }
 
+    /** A payment completed (the payment service's side): only a test's own call sets it. */
+    void paid(String orderId) {
+        State.find(st.orders, "id", orderId, "订单不存在: " + orderId).put("isPaid", 1);
+    }
+
     private Object saveAddress(Call c) {
         String userId = c.user().path("userId").asText();
         ObjectNode body = c.json();

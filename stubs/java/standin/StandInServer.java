@@ -129,6 +129,13 @@ public final class StandInServer {
         }
     }
 
+    /** The order is paid: the payment service, which answers unpaid to the app, is told so by a test's own call. */
+    public void payOrder(String orderId) {
+        synchronized (state) {
+            orders.paid(orderId);
+        }
+    }
+
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
@@ -136,9 +135,11 @@ public class MyOrdersTest {
         lines.getAdapter().getView(2, null, lines).findViewById(R.id.rraise_imgbut).performClick();
         waitFor(() -> api.getMyOrderDetails("1001", id).getResponseData().getOrderDetails().get(0).getisPraise() == 1);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEvaluateActivity_.class)
-                .putExtra("data", new Gson().toJson(api.getMyOrderDetails("1001", id)));
-        OrderEvaluateActivity_ rate = Robolectric.buildActivity(OrderEvaluateActivity_.class, intent).setup().get();
+        server.payOrder(id);
+        MyOrderActivity_ paidOrder = open(id);
+        paidOrder.findViewById(R.id.order_evaluate_bt).performClick();
+        OrderEvaluateActivity_ rate = Robolectric.buildActivity(OrderEvaluateActivity_.class,
+                shadowOf(paidOrder).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) rate.findViewById(R.id.evaluate_lv);
         rows.performItemClick(null, 0, 0);
         rate.findViewById(R.id.return_home).performClick();
