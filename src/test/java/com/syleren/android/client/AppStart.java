@@ -60,15 +60,9 @@ public class AppStart {
 
     /** The screen the activity opens next, once its background work has run. */
     private static Activity next(Activity from) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                return Robolectric.buildActivity(type, intent).setup().get();
-            }
-            settle(20);
-        }
-        throw new IllegalStateException(from.getClass().getSimpleName() + " opened no screen");
+        TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return TestServer.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     private static void settle(long millis) throws InterruptedException {

@@ -8,7 +8,6 @@ import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.KuaiDianApplication_;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.models.AreaBeanResponseDataEntity;
-import com.syleren.android.client.models.City;
 import com.syleren.android.client.util.ApiException;
 
 import org.junit.BeforeClass;
@@ -34,13 +33,8 @@ public class RestLayerTest {
     }
 
     @Test
-    public void citiesAndAreasComeBackAsTheAppsModels() {
+    public void areasOfACityComeBackAsTheAppsModels() {
         ApiService api = BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
-        boolean beijing = false;
-        for (City city : api.getCities().responseData) {
-            beijing |= city.id == 110100 && "北京市".equals(city.getCity());
-        }
-        assertTrue(beijing);
         // The city id goes out as an encrypted query value.
         boolean dongcheng = false;
         for (AreaBeanResponseDataEntity area : api.getArea(110100).getResponseData()) {

@@ -3,19 +3,24 @@ package com.syleren.android.client.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syleren.android.client.TestServer.click;
+import static com.syleren.android.client.TestServer.dialog;
+import static com.syleren.android.client.TestServer.list;
+import static com.syleren.android.client.TestServer.next;
+import static com.syleren.android.client.TestServer.open;
+import static com.syleren.android.client.TestServer.started;
+import static com.syleren.android.client.TestServer.text;
+import static com.syleren.android.client.TestServer.type;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syleren.android.client.ClientApplication;
@@ -23,15 +28,12 @@ import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.AddWhereEatBean;
-import com.syleren.android.client.view.widget.MSTListViewWrapper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -51,43 +53,9 @@ public class AccountTest {
         return String.format("1371230%04d", ++phones);
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static ListView list(Activity activity, int id) {
-        return ((MSTListViewWrapper) activity.findViewById(id)).getListView();
-    }
-
-    /** The latest dialog that is not a progress dialog. */
-    static AlertDialog dialog() throws Exception {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Signs in on the login screen with the SMS code; a new number makes the account (first login). */
     static LoginActivity_ smsLogin(final String phone) throws Exception {
-        return smsLogin(start(LoginActivity_.class, null), phone);
+        return smsLogin(open(LoginActivity_.class, null), phone);
     }
 
     static LoginActivity_ smsLogin(LoginActivity_ login, final String phone) throws Exception {
@@ -101,7 +69,7 @@ public class AccountTest {
     }
 
     static void passwordLogin(String phone, String password) throws Exception {
-        final PasswordLoginActivity_ login = start(PasswordLoginActivity_.class,
+        final PasswordLoginActivity_ login = open(PasswordLoginActivity_.class,
                 new Intent().putExtra("phone_number", phone));
         login.passwordField.setText(password);
         login.loginButton.performClick();
@@ -125,7 +93,7 @@ public class AccountTest {
         addTwoNews();
         ClientApplication.getInstance().fetchRedptInfo();
         waitFor(() -> Integer.valueOf(2).equals(ClientApplication.getInstance().userRedptInfo.msg_num));
-        final MainActivity_ main = start(MainActivity_.class, null);
+        final MainActivity_ main = open(MainActivity_.class, null);
         main.tabHost.setCurrentTab(3);
         waitFor(() -> main.findViewById(R.id.update_flag_iv).getVisibility() == View.VISIBLE);
         assertEquals("用户" + phone.substring(7), text(main, R.id.user_name));
@@ -133,12 +101,12 @@ public class AccountTest {
         click(main, R.id.my_address);
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("type", false));
         click(main, R.id.has_login);
-        assertEquals(MyActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, MyActivity_.class);
     }
 
     @Test
     public void logInBySmsCodeOrPassword() throws Exception {
-        LoginActivity_ login = start(LoginActivity_.class, null);
+        LoginActivity_ login = open(LoginActivity_.class, null);
         login.loginButton.performClick();
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
         login.wechatIcon.performClick();
@@ -165,7 +133,7 @@ public class AccountTest {
     @Test
     public void registerThenLogIn() throws Exception {
         final String phone = newPhone();
-        LoginActivity_ login = start(LoginActivity_.class, null);
+        LoginActivity_ login = open(LoginActivity_.class, null);
         click(login, R.id.login_register);
         RegisterActivity_ register = next(login, RegisterActivity_.class);
         register.phoneField.setText(phone);
@@ -188,7 +156,7 @@ public class AccountTest {
     public void resetForgottenPasswordThenLogIn() throws Exception {
         final String phone = newPhone();
         smsLogin(phone);
-        LoginActivity_ login = start(LoginActivity_.class, null);
+        LoginActivity_ login = open(LoginActivity_.class, null);
         click(login, R.id.login_find_password);
         final ForgotPwdActivity_ forgot = next(login, ForgotPwdActivity_.class);
         forgot.phoneEdit.setText(phone);
@@ -220,7 +188,7 @@ public class AccountTest {
         shadowOf(login).receiveResult(asked, shadowOf(setting).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
-        SetUpActivity_ settings = start(SetUpActivity_.class, null);
+        SetUpActivity_ settings = open(SetUpActivity_.class, null);
         click(settings, R.id.change_password);
         final PasswordChangeActivity_ change = next(settings, PasswordChangeActivity_.class);
         type(change, R.id.confirm_password, "second2");
@@ -232,7 +200,7 @@ public class AccountTest {
     @Test
     public void settingsCheckUpdateAboutAndLogOut() throws Exception {
         TestServer.login();
-        SetUpActivity_ settings = start(SetUpActivity_.class, new Intent().putExtra("neadUpdate", true));
+        SetUpActivity_ settings = open(SetUpActivity_.class, new Intent().putExtra("neadUpdate", true));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.update_flag_iv).getVisibility());
         click(settings, R.id.about);
         next(settings, AboutActivity.class);
@@ -262,7 +230,7 @@ public class AccountTest {
     public void profileShowsTheSignedInUser() throws Exception {
         String phone = newPhone();
         smsLogin(phone);
-        MyActivity_ profile = start(MyActivity_.class, null);
+        MyActivity_ profile = open(MyActivity_.class, null);
         assertEquals(phone, text(profile, R.id.my_phone));
         assertEquals("用户" + phone.substring(7), text(profile, R.id.my_nick_name));
     }
@@ -271,19 +239,18 @@ public class AccountTest {
     public void notificationsListClearTheRedDotAndOpenTheirTarget() throws Exception {
         TestServer.login();
         addTwoNews();
-        final UserNewsActivity_ news = start(UserNewsActivity_.class, null);
+        final UserNewsActivity_ news = open(UserNewsActivity_.class, null);
         waitFor(() -> news.newsList.getResponseData().size() == 2
                 && Integer.valueOf(0).equals(ClientApplication.getInstance().userRedptInfo.msg_num));
         list(news, R.id.user_news_list).performItemClick(null, 1, 1);
-        Intent open = shadowOf(news).getNextStartedActivity();
-        assertEquals(WhereEatResponseActivity_.class.getName(), open.getComponent().getClassName());
+        Intent open = started(news, WhereEatResponseActivity_.class);
         assertEquals(news.newsList.getResponseData().get(0).getExt_data(), open.getStringExtra("eatIntentionId"));
     }
 
     @Test
     public void addAddressesThenPickAndDeleteOne() throws Exception {
         TestServer.login();
-        final AddressActivity_ list = start(AddressActivity_.class, null);
+        final AddressActivity_ list = open(AddressActivity_.class, null);
         for (String phone : new String[] {"13812345678", "13912345678"}) {
             click(list, R.id.add_address);
             Intent asked = shadowOf(list).peekNextStartedActivity();

@@ -1,13 +1,13 @@
 package com.syleren.android.client.view;
 
-import static com.syleren.android.client.view.AccountTest.click;
-import static com.syleren.android.client.view.AccountTest.dialog;
-import static com.syleren.android.client.view.AccountTest.newPhone;
-import static com.syleren.android.client.view.AccountTest.next;
-import static com.syleren.android.client.view.AccountTest.smsLogin;
-import static com.syleren.android.client.view.AccountTest.start;
-import static com.syleren.android.client.view.AccountTest.text;
-import static com.syleren.android.client.view.AccountTest.type;
+import static com.syleren.android.client.TestServer.click;
+import static com.syleren.android.client.TestServer.dialog;
+import static com.syleren.android.client.TestServer.login;
+import static com.syleren.android.client.TestServer.next;
+import static com.syleren.android.client.TestServer.open;
+import static com.syleren.android.client.TestServer.started;
+import static com.syleren.android.client.TestServer.text;
+import static com.syleren.android.client.TestServer.type;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web and native menus, confirming and submitting an order, and paying it, against the stand-in server. */
@@ -42,13 +41,7 @@ public class OrderPayTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountTest.server = TestServer.start();
-    }
-
-    /** Signs a new user in; the screens the login opened are not followed. */
-    static void logIn() throws Exception {
-        smsLogin(newPhone());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        TestServer.start();
     }
 
     /** The web menu's callAndroid message: the dishes (id, price, count) picked at table 1. */
@@ -70,7 +63,7 @@ public class OrderPayTest {
     }
 
     static WBConfirmActivity_ loadedConfirm(Intent intent) throws Exception {
-        final WBConfirmActivity_ confirm = start(WBConfirmActivity_.class, intent);
+        final WBConfirmActivity_ confirm = open(WBConfirmActivity_.class, intent);
         waitFor(() -> confirm.findViewById(R.id.wbcibfurm_son).getVisibility() == View.VISIBLE);
         return confirm;
     }
@@ -79,23 +72,21 @@ public class OrderPayTest {
     public void webMenuHandsItsCartToTheConfirmScreens() throws Exception {
         Intent in = new Intent().putExtra("storeId", "1001").putExtra("storeName", "老北京涮肉馆").putExtra("tag", "store")
                 .putExtra("seattypeId", "11").putExtra("seatNo", "1");
-        final MenuWebView_ menu = start(MenuWebView_.class, in);
+        final MenuWebView_ menu = open(MenuWebView_.class, in);
         waitFor(() -> shadowOf(menu.webView).getLastLoadedUrl() != null);
         String url = shadowOf(menu.webView).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/web/menu.html?storeId=1001&type=2&base_url=" + AccountTest.server.baseUrl()));
+        assertTrue(url, url.endsWith("/web/menu.html?storeId=1001&type=2&base_url=" + TestServer.start().baseUrl()));
         assertTrue(CookieManager.getInstance().getCookie(url).contains("SeatTypeId=11"));
 
         menu.callAndroid(cart());
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         menu.callAndroid(cart(5001, 68, 2, 5003, 5, 1));
         next(menu, LoginActivity_.class);
-        logIn();
+        login();
         menu.callAndroid(cart(5001, 68, 2, 5003, 5, 1));
-        Intent confirm = shadowOf(menu).getNextStartedActivity();
-        assertEquals(WBConfirmActivity_.class.getName(), confirm.getComponent().getClassName());
-        assertEquals("store", confirm.getStringExtra("tag"));
+        assertEquals("store", started(menu, WBConfirmActivity_.class).getStringExtra("tag"));
 
-        MenuWebView_ addFood = start(MenuWebView_.class, new Intent().putExtra("storeId", "1001").putExtra("addtag", "add_food"));
+        MenuWebView_ addFood = open(MenuWebView_.class, new Intent().putExtra("storeId", "1001").putExtra("addtag", "add_food"));
         addFood.callAndroid(cart(5002, 48, 1, 5003, 5, 2));
         Intent asked = shadowOf(addFood).peekNextStartedActivity();
         AddFoodConfirmActivity add = next(addFood, AddFoodConfirmActivity.class);
@@ -109,15 +100,13 @@ public class OrderPayTest {
 
     @Test
     public void nativeMenuFillsTheCartAfterScanningTheTable() throws Exception {
-        OrderModeActivity_ mode = start(OrderModeActivity_.class, null);
+        OrderModeActivity_ mode = open(OrderModeActivity_.class, null);
         click(mode, R.id.store);
         next(mode, LoginActivity_.class);
-        logIn();
+        login();
         click(mode, R.id.store);
-        Intent scan = shadowOf(mode).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = started(mode, CaptureActivity.class);
         shadowOf(mode).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "http://qr.example/t?storeId=1001&SeatTypeId=11&SeatSeatNo=1"));
-        waitFor(() -> shadowOf(mode).peekNextStartedActivity() != null);
         final OrderActivity_ order = next(mode, OrderActivity_.class);
         assertEquals("老北京涮肉馆", order.getIntent().getStringExtra("storeName"));
 
@@ -142,7 +131,7 @@ public class OrderPayTest {
 
     @Test
     public void confirmSubmitsTheOrderThenAddsToIt() throws Exception {
-        logIn();
+        login();
         WBConfirmActivity_ confirm = loadedConfirm(confirmIntent("1001", "store", cart(5001, 68, 2, 5003, 5, 1)));
         assertEquals("大厅", text(confirm, R.id.table_num));
         assertEquals(2, confirm.adapter.getCount());
@@ -162,7 +151,6 @@ public class OrderPayTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(confirm, R.id.phone_no_et, "13800001111");
         click(confirm, R.id.confirm_orders);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         next(confirm, ComOrderAcitvity.class);
         String orderId = confirm.orderResult.getId();
         BackgroundApiService api = BackgroundApiService.getInstance(confirm);
@@ -178,7 +166,7 @@ public class OrderPayTest {
 
     @Test
     public void reservationWaitsForTheHeadCount() throws Exception {
-        logIn();
+        login();
         final WBConfirmActivity_ confirm = loadedConfirm(confirmIntent("1001", "reservation", cart(5002, 48, 2)));
         click(confirm, R.id.confirm_orders);
         assertEquals("请填写人数", ShadowToast.getTextOfLatestToast());
@@ -192,7 +180,6 @@ public class OrderPayTest {
         click(people, R.id.remarks_OK);
         shadowOf(confirm).receiveResult(asked, 0, shadowOf(people).getResultIntent());
         click(confirm, R.id.confirm_orders);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         next(confirm, ComOrderAcitvity.class);
         assertEquals("4", BackgroundApiService.getInstance(confirm).getMyOrderDetails("1001", confirm.orderResult.getId())
                 .getResponseData().getOrder().getNumber_of_people());
@@ -200,12 +187,11 @@ public class OrderPayTest {
 
     @Test
     public void payShowsTheTotalAndLeavesTheOrderUnpaid() throws Exception {
-        logIn();
+        login();
         PreferenceManager.getDefaultSharedPreferences(ClientApplication.getAppContext()).edit()
                 .putString("Address_text", "朝阳区1号").putString("Phone_no", "13812345678").commit();
         final WBConfirmActivity_ confirm = loadedConfirm(confirmIntent("1002", "takeout", cart(5101, 88, 1, 5102, 38, 1)));
         click(confirm, R.id.confirm_orders);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         final PayActivity_ pay = next(confirm, PayActivity_.class);
         waitFor(() -> "126.0元".equals(text(pay, R.id.tv_amount)) && pay.charge != null);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.online_pay).getVisibility());
@@ -213,9 +199,8 @@ public class OrderPayTest {
         click(pay, R.id.wxpay);
         assertEquals("你的设备没有安装微信客户端，请安装后重试", shadowOf(dialog()).getMessage().toString().trim());
         click(pay, R.id.alipay);
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent charge = shadowOf(pay).peekNextStartedActivity();
-        WXPayEntryActivity wallet = next(pay, WXPayEntryActivity.class);
+        Intent charge = started(pay, WXPayEntryActivity.class);
+        WXPayEntryActivity wallet = open(WXPayEntryActivity.class, charge);
         assertTrue(charge.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE").contains("\"alipay\""));
         shadowOf(pay).receiveResult(charge, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
         assertEquals("支付失败", shadowOf(dialog()).getMessage().toString().trim());
@@ -224,8 +209,7 @@ public class OrderPayTest {
         assertEquals("现金支付", shadowOf(pay).getNextStartedActivity().getStringExtra("serviceName"));
         click(pay, R.id.bar_return);
         waitFor(pay::isFinishing);
-        Intent order = shadowOf(pay).getNextStartedActivity();
-        assertEquals(MyOrderActivity_.class.getName(), order.getComponent().getClassName());
+        started(pay, MyOrderActivity_.class);
         assertEquals(0, BackgroundApiService.getInstance(pay).getMyOrderDetails("1002", pay.orderId)
                 .getResponseData().getOrder().getIsPaid());
     }

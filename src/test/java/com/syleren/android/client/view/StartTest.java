@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syleren.android.client.TestServer.next;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -34,32 +33,13 @@ public class StartTest {
         TestServer.start();
     }
 
-    /** The next screen the activity starts, waiting for its background work. */
-    static Intent nextStarted(Activity from) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no screen started from " + from);
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     @Test
     public void firstRunGoesThroughTheGuide() throws Exception {
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
-        GuideAcitivity guide = follow(welcome, GuideAcitivity.class);
+        GuideAcitivity guide = next(welcome, GuideAcitivity.class);
         assertTrue(welcome.isFinishing());
         guide.pageViews.get(guide.pageViews.size() - 1).performClick();
-        follow(guide, MainActivity_.class);
+        next(guide, MainActivity_.class);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("GUIDE_VALUE", true));
     }
 
@@ -68,7 +48,7 @@ public class StartTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("GUIDE_VALUE", false).commit();
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
-        follow(welcome, MainActivity_.class);
+        next(welcome, MainActivity_.class);
     }
 
     @Test
@@ -80,7 +60,7 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (pages[tab] == null) {
                 // where to eat opens its own screen over the page the user was on
-                follow(main, WhereEatActivity_.class);
+                next(main, WhereEatActivity_.class);
                 assertEquals(tab - 1, main.tabHost.getCurrentTab());
             } else {
                 Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);

@@ -1,5 +1,7 @@
 package com.syleren.android.client.view;
 
+import static com.syleren.android.client.TestServer.list;
+import static com.syleren.android.client.TestServer.next;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,15 +18,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
-import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.AddWhereEatBean;
-import com.syleren.android.client.models.LoginResult;
 import com.syleren.android.client.models.WhereEatNPBean;
-import com.syleren.android.client.view.widget.MSTListViewWrapper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,10 +50,8 @@ public class WhereEatTest {
 
     @Before
     public void logIn() {
+        TestServer.login();
         api = BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
-        LoginResult user = api.loginByPassword("13800000000", "1", "123456").responseData;
-        ClientApplication.loginAccount = user.sessionId;
-        ClientApplication.loginPassword = user.userId;
     }
 
     @Test
@@ -71,7 +68,7 @@ public class WhereEatTest {
     public void publishWithEveryPickerThenEdit() throws Exception {
         WhereEatActivity_ list = openMyPosts();
         list.findViewById(R.id.button_add).performClick();
-        AddWhereEatActivity_ form = open(list, AddWhereEatActivity_.class);
+        AddWhereEatActivity_ form = next(list, AddWhereEatActivity_.class);
         pick(form, R.id.view_area, row(0));
         pick(form, R.id.view_business, row(0));
         pick(form, R.id.view_main_class, row(0));
@@ -101,8 +98,8 @@ public class WhereEatTest {
         assertEquals("适中", mine.getEatPriceName());
         assertEquals(4, mine.gettEatIntention().getNumber_of_people().intValue());
 
-        list.adapter.getView(0, null, rows(list)).findViewById(R.id.button_modify).performClick();
-        AddWhereEatActivity_ edit = open(list, AddWhereEatActivity_.class);
+        list.adapter.getView(0, null, list(list, R.id.pull_list_whereeat)).findViewById(R.id.button_modify).performClick();
+        AddWhereEatActivity_ edit = next(list, AddWhereEatActivity_.class);
         pick(edit, R.id.view_main_class, row(1));
         pick(edit, R.id.view_sub_class, row(0));
         pick(edit, R.id.view_et_num_pop, typeAndOk("6"));
@@ -118,7 +115,7 @@ public class WhereEatTest {
         int before = api.getWhereEatNearby(30, 1).getResponseData().size();
         WhereEatActivity_ list = openMyPosts();
         list.findViewById(R.id.button_add).performClick();
-        AddWhereEatActivity_ form = open(list, AddWhereEatActivity_.class);
+        AddWhereEatActivity_ form = next(list, AddWhereEatActivity_.class);
         pick(form, R.id.view_et_num_pop, typeAndOk("2"));
         form.findViewById(R.id.button_release).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
@@ -131,14 +128,14 @@ public class WhereEatTest {
         String id = post();
         WhereEatActivity_ list = openMyPosts();
         waitFor(() -> id.equals(idAt(list, 0)));
-        rows(list).performItemClick(null, 1, 0);
-        WhereEatResponseActivity_ responses = open(list, WhereEatResponseActivity_.class);
-        ListView answers = ((MSTListViewWrapper) responses.findViewById(R.id.wher_eat_detail_list)).getListView();
+        list(list, R.id.pull_list_whereeat).performItemClick(null, 1, 0);
+        WhereEatResponseActivity_ responses = next(list, WhereEatResponseActivity_.class);
+        ListView answers = list(responses, R.id.wher_eat_detail_list);
         waitFor(() -> responses.shownBean.getResponseData().size() == 2);
 
         answers.performItemClick(null, 1, 0);
         Intent started = shadowOf(responses).peekNextStartedActivity();
-        ResDetailPage detail = open(responses, ResDetailPage.class);
+        ResDetailPage detail = next(responses, ResDetailPage.class);
         assertEquals(2, ((ListView) detail.findViewById(R.id.res_detail_list)).getAdapter().getCount());
         detail.findViewById(R.id.res_detail_accept).performClick();
         waitFor(detail::isFinishing);
@@ -158,16 +155,10 @@ public class WhereEatTest {
         return (String) api.addWhereEat(bean).getResponseData();
     }
 
-    private static WhereEatActivity_ openMyPosts() throws InterruptedException {
+    private static WhereEatActivity_ openMyPosts() throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         main.tabHost.setCurrentTab(2);
-        return StartTest.follow(main, WhereEatActivity_.class);
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return next(main, WhereEatActivity_.class);
     }
 
     /**
@@ -208,10 +199,6 @@ public class WhereEatTest {
             picker.findViewById(R.id.remarks_OK).performClick();
             return true;
         };
-    }
-
-    private static ListView rows(WhereEatActivity list) {
-        return ((MSTListViewWrapper) list.findViewById(R.id.pull_list_whereeat)).getListView();
     }
 
     private static WhereEatNPBean.ResponseDataEntity entityAt(WhereEatActivity list, int i) {

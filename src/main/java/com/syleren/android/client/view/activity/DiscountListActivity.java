@@ -31,7 +31,6 @@ import com.syleren.android.client.util.CircleBitmapDisplayer;
 import com.syleren.android.client.util.ErrorHandler;
 import com.syleren.android.client.view.BaseActivity;
 import com.syleren.android.client.view.CustomerSearchActivity;
-import com.syleren.android.client.view.RobIsOkActivity_;
 import com.syleren.android.client.view.widget.MSTListViewWrapper;
 import com.syleren.android.client.view.widget.MenuPopup;
 import com.syleren.android.client.view.widget.SmartMenuPopup;
@@ -221,22 +220,6 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	/** 点击优惠类 **/
-	class DiscountClickListener implements OnClickListener {
-		int index;
-
-		DiscountClickListener(int index) {
-			this.index = index;
-		}
-		@Override
-		public void onClick(View v2) {
-			Intent intent = new Intent(DiscountListActivity.this, RobIsOkActivity_.class);
-			intent.putExtra("selectedStoreId", selectedStoreId);
-			intent.putExtra("voucherId", discountId);
-			startActivity(intent);
-		}
-	}
-
 	/** 显示红包 */
 	void showRedEnvelope(int position) {
 		envelopeShown = true;
@@ -277,7 +260,7 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 					.displayer(new CircleBitmapDisplayer()).build();
 			ImageLoader.getInstance().displayImage(discountResult.getResponseData().get((int) index).getDiscount().getImg_url(), img, options);
-			getBtn.setOnClickListener(new com.syleren.android.client.view.activity.DiscountClickListener(this, index));
+			getBtn.setOnClickListener(new DiscountClickListener(this, index));
 		}
 	}
 

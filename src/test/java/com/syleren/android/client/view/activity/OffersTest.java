@@ -1,5 +1,12 @@
 package com.syleren.android.client.view.activity;
 
+import static com.syleren.android.client.TestServer.dialog;
+import static com.syleren.android.client.TestServer.list;
+import static com.syleren.android.client.TestServer.login;
+import static com.syleren.android.client.TestServer.next;
+import static com.syleren.android.client.TestServer.open;
+import static com.syleren.android.client.TestServer.started;
+import static com.syleren.android.client.TestServer.text;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,21 +15,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.DiscountEntity;
-import com.syleren.android.client.models.LoginResult;
 import com.syleren.android.client.models.ResponseDataEntity;
 import com.syleren.android.client.view.CustomerSearchActivity;
 import com.syleren.android.client.view.FavorableCodeActivity_;
@@ -34,7 +37,6 @@ import com.syleren.android.client.view.PreferentialActivity_;
 import com.syleren.android.client.view.RobIsOkActivity_;
 import com.syleren.android.client.view.SearchActivity_;
 import com.syleren.android.client.view.StoreDetailWebView_;
-import com.syleren.android.client.view.widget.MSTListViewWrapper;
 import com.syleren.android.client.view.widget.MenuPopup;
 
 import java.util.ArrayList;
@@ -42,53 +44,20 @@ import java.util.ArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** Offers: the discount list, grabbing, offer detail, my coupons, the coupon code and pushed gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
-    static StandInServer server;
-    static int phones;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent next(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TestServer.start();
     }
 
     static ApiService api() {
         return BackgroundApiService.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** A new user signed in as the login screen leaves it; returns the user id. */
-    static String logIn() {
-        String phone = String.format("1365550%04d", ++phones);
-        api().getSecurityCode(phone);
-        LoginResult user = api().loginWithCode(phone, "1", server.lastCode(phone)).responseData;
-        ClientApplication.loginAccount = user.sessionId;
-        ClientApplication.loginPassword = user.userId;
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("user_had_login", true).putString("user_id", user.userId).commit();
-        return user.userId;
     }
 
     static int rows(ListView list) {
@@ -105,8 +74,8 @@ public class OffersTest {
     }
 
     static DiscountListActivity_ discountList() throws Exception {
-        final DiscountListActivity_ list = start(DiscountListActivity_.class, null);
-        final ListView rows = ((MSTListViewWrapper) list.findViewById(R.id.listview_discounts)).getListView();
+        final DiscountListActivity_ list = open(DiscountListActivity_.class, null);
+        final ListView rows = list(list, R.id.listview_discounts);
         waitFor(() -> rows(rows) == 4 && list.aroundMenus.size() > 0);
         return list;
     }
@@ -119,7 +88,7 @@ public class OffersTest {
         MenuPopup areas = (MenuPopup) list.dropDownPopup.getContentView();
         ((ListView) areas.getChildAt(0)).performItemClick(null, 2, 2);
         ((ListView) areas.getChildAt(1)).performItemClick(null, 0, 0);
-        assertEquals("三里屯", text(list.getWindow().getDecorView(), R.id.widget_around_text));
+        assertEquals("三里屯", text(list, R.id.widget_around_text));
         waitFor(() -> rows(rows) == 1);
         assertEquals("全单8.8折", list.discountResult.getResponseData().get(0).getDiscount().getTitle());
 
@@ -130,7 +99,7 @@ public class OffersTest {
         assertEquals(1, rows(rows));
 
         list.findViewById(R.id.search_head).performClick();
-        shadowOf(list).receiveResult(next(list, SearchActivity_.class), Activity.RESULT_OK,
+        shadowOf(list).receiveResult(started(list, SearchActivity_.class), Activity.RESULT_OK,
                 new Intent().putExtra(CustomerSearchActivity.EXTRA_FROM, "没有这道菜"));
         waitFor(() -> "未找到优惠".equals(text(list.discountList, R.id.msg)) && rows.getVisibility() == View.GONE);
         list.findViewById(R.id.cancel_search).performClick();
@@ -142,59 +111,55 @@ public class OffersTest {
         final DiscountListActivity_ list = discountList();
         ListView rows = list.discountList.getListView();
         rows.performItemClick(null, 1, 1);
-        next(list, LoginActivity_.class);
+        started(list, LoginActivity_.class);
 
-        logIn();
+        login();
         rows.performItemClick(null, 1, 1);
         View envelope = list.redEnvelopePopup.getContentView();
         assertEquals("20元代金券", text(envelope, R.id.enevelope_title));
         envelope.findViewById(R.id.envelope_button).performClick();
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        RobIsOkActivity_ ok = start(RobIsOkActivity_.class, next(list, RobIsOkActivity_.class));
-        assertEquals("20元代金券", text(ok.getWindow().getDecorView(), R.id.rob_title));
+        RobIsOkActivity_ ok = next(list, RobIsOkActivity_.class);
+        assertEquals("20元代金券", text(ok, R.id.rob_title));
         ok.findViewById(R.id.my_preferential_view).performClick();
-        next(ok, PreferentialActivity_.class);
+        started(ok, PreferentialActivity_.class);
 
         rows.performItemClick(null, 1, 1);
         list.redEnvelopePopup.getContentView().findViewById(R.id.envelope_button).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog refused = dialog();
         assertEquals("您已经抢过该优惠了", shadowOf(refused).getMessage());
     }
 
     @Test
     public void offerDetailCallsOpensTheStoreAndGrabs() throws Exception {
-        final OfferDetailsAcitivity_ offer = start(OfferDetailsAcitivity_.class,
+        final OfferDetailsAcitivity_ offer = open(OfferDetailsAcitivity_.class,
                 new Intent().putExtra("storeId", "1002").putExtra("discountId", "9002"));
-        final View page = offer.getWindow().getDecorView();
-        waitFor(() -> "川味小厨 全单8.8折".equals(text(page, R.id.product_name)));
+        waitFor(() -> "川味小厨 全单8.8折".equals(text(offer, R.id.product_name)));
         offer.findViewById(R.id.call_phone).performClick();
         Intent dial = shadowOf(offer).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         offer.findViewById(R.id.start_store).performClick();
-        assertEquals("1002", next(offer, StoreDetailWebView_.class).getStringExtra("storeId"));
+        assertEquals("1002", started(offer, StoreDetailWebView_.class).getStringExtra("storeId"));
 
         offer.findViewById(R.id.grab).performClick();
-        next(offer, LoginActivity_.class);
-        logIn();
+        started(offer, LoginActivity_.class);
+        login();
         offer.findViewById(R.id.grab).performClick();
         waitFor(offer::isFinishing);
-        assertEquals("全单8.8折", next(offer, RobIsOkActivity_.class).getStringExtra("title"));
+        assertEquals("全单8.8折", started(offer, RobIsOkActivity_.class).getStringExtra("title"));
     }
 
     @Test
     public void myCouponsAndChoosingCouponsForAnOrder() throws Exception {
-        String userId = logIn();
+        String userId = login();
         api().getOrderList(userId, "1001", "9001");
         api().getOrderList(userId, "1001", "9005");
-        PreferentialActivity_ mine = start(PreferentialActivity_.class, null);
+        PreferentialActivity_ mine = open(PreferentialActivity_.class, null);
         final ListView coupons = (ListView) mine.findViewById(R.id.preferential_lv);
         waitFor(() -> rows(coupons) == 2);
         assertEquals(View.VISIBLE, coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.isNew_tv).getVisibility());
         waitFor(() -> api().listDinners(null, true, 100, 1).getResponseData().get(0).getIsRead() == 1);
 
-        PreferentialActivity_ pick = start(PreferentialActivity_.class, new Intent().putExtra("storeId", "1001")
+        PreferentialActivity_ pick = open(PreferentialActivity_.class, new Intent().putExtra("storeId", "1001")
                 .putExtra("type", 2).putExtra("isMyPreferential", false));
         final ListView usable = (ListView) pick.findViewById(R.id.preferential_lv);
         waitFor(() -> rows(usable) == 2);
@@ -210,21 +175,19 @@ public class OffersTest {
 
     @Test
     public void myCouponDetailShowsItsExchangeCode() throws Exception {
-        String userId = logIn();
+        String userId = login();
         api().getOrderList(userId, "1003", "9003");
         api().getOrderList(userId, "1001", "9001");
-        PreferentialActivity_ mine = start(PreferentialActivity_.class, null);
+        PreferentialActivity_ mine = open(PreferentialActivity_.class, null);
         ListView coupons = (ListView) mine.findViewById(R.id.preferential_lv);
         waitFor(() -> rows(coupons) == 2);
         coupons.performItemClick(null, indexOf(coupons, "9001"), 0);
-        final MyOreferentialDetailActivity_ voucher = start(MyOreferentialDetailActivity_.class,
-                next(mine, MyOreferentialDetailActivity_.class));
-        waitFor(() -> "老北京涮肉馆 20元代金券".equals(text(voucher.getWindow().getDecorView(), R.id.product_name)));
+        final MyOreferentialDetailActivity_ voucher = next(mine, MyOreferentialDetailActivity_.class);
+        waitFor(() -> "老北京涮肉馆 20元代金券".equals(text(voucher, R.id.product_name)));
         assertEquals(View.GONE, voucher.findViewById(R.id.use_bt).getVisibility());
 
         coupons.performItemClick(null, indexOf(coupons, "9003"), 0);
-        final MyOreferentialDetailActivity_ dessert = start(MyOreferentialDetailActivity_.class,
-                next(mine, MyOreferentialDetailActivity_.class));
+        final MyOreferentialDetailActivity_ dessert = next(mine, MyOreferentialDetailActivity_.class);
         final Intent[] code = new Intent[1];
         waitFor(() -> {
             dessert.findViewById(R.id.use_bt).performClick();
@@ -234,14 +197,14 @@ public class OffersTest {
         assertEquals(FavorableCodeActivity_.class.getName(), code[0].getComponent().getClassName());
         assertEquals("意面工坊", code[0].getStringExtra("storeName"));
         assertTrue(code[0].getStringExtra("userDiscountCodeUrl").endsWith(".png"));
-        start(FavorableCodeActivity_.class, code[0]);
+        open(FavorableCodeActivity_.class, code[0]);
     }
 
     @Test
     public void pushedGiftsListTheOffersNotYetGrabbed() throws Exception {
-        String userId = logIn();
+        String userId = login();
         api().getOrderList(userId, "1001", "9001");
-        FavorablePushActivity_ push = start(FavorablePushActivity_.class,
+        FavorablePushActivity_ push = open(FavorablePushActivity_.class,
                 new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         final ListView gifts = (ListView) push.findViewById(R.id.lv);
         waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 3);

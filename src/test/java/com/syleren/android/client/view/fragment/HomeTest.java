@@ -1,5 +1,10 @@
 package com.syleren.android.client.view.fragment;
 
+import static com.syleren.android.client.TestServer.list;
+import static com.syleren.android.client.TestServer.next;
+import static com.syleren.android.client.TestServer.open;
+import static com.syleren.android.client.TestServer.started;
+import static com.syleren.android.client.TestServer.text;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,7 +25,6 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syleren.android.client.ClientApplication;
@@ -41,11 +45,12 @@ import com.syleren.android.client.view.StoreDetailWebView_;
 import com.syleren.android.client.view.WhereEatActivity_;
 import com.syleren.android.client.view.activity.DiscountListActivity_;
 import com.syleren.android.client.view.activity.map.MapActivity_;
-import com.syleren.android.client.view.widget.MSTListViewWrapper;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,20 +69,6 @@ public class HomeTest {
     @BeforeClass
     public static void startServer() {
         server = TestServer.start();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static ListView list(Activity activity, int id) {
-        return ((MSTListViewWrapper) activity.findViewById(id)).getListView();
     }
 
     /** The main screen on its home tab, once the banner ads are in. */
@@ -99,12 +90,13 @@ public class HomeTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The filter screen from the home's "what to eat", once its store list is in. */
+    /** The filter screen from the home's "what to eat", once its store list and menus are in. */
     static SPFilterActivity browse() throws Exception {
         MainActivity_ main = home(2);
         main.findViewById(R.id.what_to_eat).performClick();
         final SPFilterActivity filter = next(main, SPFilterActivity.class);
-        waitFor(() -> list(filter, R.id.lvStoreList).getAdapter().getCount() > 2);
+        // the menus come in the background, the nearby ones last
+        waitFor(() -> list(filter, R.id.lvStoreList).getAdapter().getCount() > 2 && !fragment(filter).aroundMenus.isEmpty());
         return filter;
     }
 
@@ -131,16 +123,14 @@ public class HomeTest {
         main.findViewById(R.id.free_eating).performClick();
         next(main, DiscountListActivity_.class);
         main.findViewById(R.id.where_to_eat).performClick();
-        assertEquals(WhereEatActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, WhereEatActivity_.class);
     }
 
     @Test
     public void openAdsByType() throws Exception {
         MainActivity_ main = home(2);
         main.findViewById(R.id.advertising_area1).performClick();
-        Intent offer = shadowOf(main).getNextStartedActivity();
-        assertEquals(OfferDetailsAcitivity_.class.getName(), offer.getComponent().getClassName());
-        assertEquals("9001", offer.getStringExtra("discountId"));
+        assertEquals("9001", started(main, OfferDetailsAcitivity_.class).getStringExtra("discountId"));
         Set<String> opened = new HashSet<>();
         ViewPager pager = pager(main);
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -191,12 +181,18 @@ public class HomeTest {
         main.findViewById(R.id.home_search).performClick();
         SearchActivity_ search = next(main, SearchActivity_.class);
         search(search, "川味");
-        final SPFilterActivity filter = next(search, SPFilterActivity.class);
-        waitFor(() -> list(filter, R.id.lvStoreList).getAdapter().getCount() == 3);
-        assertEquals("当前搜索 : 川味", text(filter, R.id.tv_search));
-
-        filter.findViewById(R.id.cancel_search).performClick();
-        waitFor(() -> list(filter, R.id.lvStoreList).getAdapter().getCount() == 5);
+        // the list loads a keyword twice: one background thread keeps the cancel's load last
+        BackgroundExecutor.setExecutor(Executors.newSingleThreadExecutor());
+        final SPFilterActivity filter;
+        try {
+            filter = next(search, SPFilterActivity.class);
+            waitFor(() -> list(filter, R.id.lvStoreList).getAdapter().getCount() == 3);
+            assertEquals("当前搜索 : 川味", text(filter, R.id.tv_search));
+            filter.findViewById(R.id.cancel_search).performClick();
+            waitFor(() -> list(filter, R.id.lvStoreList).getAdapter().getCount() == 5);
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
         filter.findViewById(R.id.product_search).performClick();
         Intent request = shadowOf(filter).peekNextStartedActivity();
         search = next(filter, SearchActivity_.class);
@@ -244,7 +240,7 @@ public class HomeTest {
         store.callAndroid("{\"meg\":\"提前点餐\"}");
         assertTrue(shadowOf(store).getNextStartedActivity().getStringExtra("url").endsWith("&base_url=" + server.baseUrl()));
         store.callAndroid("{\"meg\":\"地理位置\",\"lat\":39.9139,\"lon\":116.4039}");
-        assertEquals(MapActivity_.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        started(store, MapActivity_.class);
         store.callAndroid("{\"meg\":\"店内优惠\"}");
         next(store, DiscountListActivity_.class);
 
@@ -263,12 +259,11 @@ public class HomeTest {
 
     @Test
     public void nativeDishAndStorePages() throws Exception {
-        final ProductDetailActivity_ dish = Robolectric.buildActivity(ProductDetailActivity_.class,
-                new Intent().putExtra("production_id", "5001").putExtra("store_id", "1001")).setup().get();
+        final ProductDetailActivity_ dish = open(ProductDetailActivity_.class,
+                new Intent().putExtra("production_id", "5001").putExtra("store_id", "1001"));
         waitFor(() -> "手切鲜羊肉".equals(text(dish, R.id.product_name)));
         assertEquals("老北京涮肉馆", text(dish, R.id.storeName));
         dish.findViewById(R.id.shop).performClick();
-        waitFor(() -> shadowOf(dish).peekNextStartedActivity() != null);
         final StoreDetailActivity_ store = next(dish, StoreDetailActivity_.class);
         waitFor(() -> "010-65120001".equals(text(store, R.id.product_call_text)));
         assertEquals("老北京涮肉馆", text(store, R.id.store_name));

@@ -3,7 +3,11 @@ package com.syleren.android.client.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syleren.android.client.TestServer.list;
 import static com.syleren.android.client.TestServer.login;
+import static com.syleren.android.client.TestServer.open;
+import static com.syleren.android.client.TestServer.started;
+import static com.syleren.android.client.TestServer.text;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.BackgroundApiService;
@@ -32,10 +34,8 @@ import com.syleren.android.client.view.MenuWebView_;
 import com.syleren.android.client.view.MyOrderActivity_;
 import com.syleren.android.client.view.StoreCallActivity_;
 import com.syleren.android.client.view.StoreServiceActivity_;
-import com.syleren.android.client.view.widget.MSTListViewWrapper;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,10 +75,9 @@ public class InstoreTest {
     }
 
     /** Scan button, then the scanner hands back the code. */
-    void scan(WaiterFragment tab, String code) {
+    void scan(WaiterFragment tab, String code) throws Exception {
         tab.getView().findViewById(R.id.btn_scan).performClick();
-        Intent scanner = shadowOf(main).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        Intent scanner = started(main, CaptureActivity.class);
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("code", code));
     }
 
@@ -100,10 +99,6 @@ public class InstoreTest {
         double r = (tab.innerRadius + tab.outerRadius) / 2, a = Math.toRadians(degrees);
         return MotionEvent.obtain(0, 0, action, (float) (tab.centerX - r * Math.cos(a)),
                 (float) (tab.centerY - tab.bottomTop - r * Math.sin(a)), 0);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -154,15 +149,16 @@ public class InstoreTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         View record = services.getContentView().findViewById(R.id.mBtnStartRecord);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(1300);
+        // held until the popup has counted the second that a recording needs
+        waitFor(() -> ReflectionHelpers.<Float>getField(services, "recordSeconds") >= 1);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent voice = shadowOf(main).getNextStartedActivity();
+        Intent voice = started(main, CallServiceResultActivity_.class);
         assertTrue(voice.getBooleanExtra("voice", false));
         // the stand-in recorder writes nothing: the test puts the recording in its file
         try (FileOutputStream out = new FileOutputStream(voice.getStringExtra("recordFile"))) {
             out.write(new byte[] {1, 2, 3});
         }
-        final CallServiceResultActivity_ call = Robolectric.buildActivity(CallServiceResultActivity_.class, voice).setup().get();
+        final CallServiceResultActivity_ call = open(CallServiceResultActivity_.class, voice);
         waitFor(() -> ReflectionHelpers.getField(call, "callId") != null);
 
         // the store answers: the sync message for the call arrives as the push path fetches it
@@ -180,8 +176,8 @@ public class InstoreTest {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreServiceActivity_.class)
                 .putExtra("storeId", "1001").putExtra("seatTypeName", "11").putExtra("seatNo", "1");
-        StoreServiceActivity_ list = Robolectric.buildActivity(StoreServiceActivity_.class, intent).setup().get();
-        final ListView rows = ((MSTListViewWrapper) list.findViewById(R.id.listview_service)).getListView();
+        StoreServiceActivity_ list = open(StoreServiceActivity_.class, intent);
+        final ListView rows = list(list, R.id.listview_service);
         waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
         // "no" in the confirm dialog calls nobody
         rows.performItemClick(rows, 3, 2);
@@ -193,13 +189,13 @@ public class InstoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent called = shadowOf(list).getNextStartedActivity();
         assertEquals("结账", called.getStringExtra("serviceName"));
-        final CallServiceResultActivity_ call = Robolectric.buildActivity(CallServiceResultActivity_.class, called).setup().get();
+        final CallServiceResultActivity_ call = open(CallServiceResultActivity_.class, called);
         waitFor(() -> ReflectionHelpers.getField(call, "callId") != null);
 
         // the store call screen shows the server's answer
-        final StoreCallActivity_ store = Robolectric.buildActivity(StoreCallActivity_.class, new Intent(list, StoreCallActivity_.class)
-                .putExtra("storeId", "1001").putExtra("serviceName", "加水").putExtra("seatNo", "1").putExtra("seatTypeName", "11")).setup().get();
-        waitFor(() -> "成功".equals(((TextView) store.findViewById(R.id.msg)).getText().toString()));
+        final StoreCallActivity_ store = open(StoreCallActivity_.class, new Intent(list, StoreCallActivity_.class)
+                .putExtra("storeId", "1001").putExtra("serviceName", "加水").putExtra("seatNo", "1").putExtra("seatTypeName", "11"));
+        waitFor(() -> "成功".equals(text(store, R.id.msg)));
     }
 
     @Test
@@ -207,12 +203,10 @@ public class InstoreTest {
         final WaiterFragment2 tab = atTable();
         // not logged in: ordering asks for the login first
         touchFan(tab, 90, 90);
-        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity_.class);
         login();
         touchFan(tab, 90, 90);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent menu = shadowOf(main).getNextStartedActivity();
-        assertEquals(MenuWebView_.class.getName(), menu.getComponent().getClassName());
+        Intent menu = started(main, MenuWebView_.class);
         assertEquals("1001", menu.getStringExtra("storeId"));
         assertEquals("1", menu.getStringExtra("seatNo"));
 
@@ -221,25 +215,15 @@ public class InstoreTest {
         main.sendBroadcast(new Intent("com.kaidian.android.client.STORE_ORFER_OK"));
         waitFor(() -> "订单".equals(text(tab.getView(), R.id.makeorder_tv)));
         touchFan(tab, 90, 90);
-        Intent order = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyOrderActivity_.class.getName(), order.getComponent().getClassName());
-        assertEquals(orderId, order.getStringExtra("orderId"));
+        assertEquals(orderId, started(main, MyOrderActivity_.class).getStringExtra("orderId"));
     }
 
     static String placeOrderAtTable() {
-        Generateorders body = new Generateorders();
-        body.setOrder(new Generateorders.OrderEntity());
-        body.getOrder().setStore_id("1001");
-        body.getOrder().setType(2);
-        body.getOrder().setSeat_type_id("11");
-        body.getOrder().setTable_no("1");
-        Generateorders.OrderDetailsEntity dish = new Generateorders.OrderDetailsEntity();
-        dish.setProduction_id("5001");
-        dish.setQty(1);
-        body.setOrderDetails(new ArrayList<>());
-        body.getOrderDetails().add(dish);
-        return BackgroundApiService.getInstance(RuntimeEnvironment.getApplication())
-                .placeOrder(ClientApplication.loginPassword, body).responseData.getId();
+        Generateorders.OrderEntity order = new Generateorders.OrderEntity();
+        order.setType(2);
+        order.setSeat_type_id("11");
+        order.setTable_no("1");
+        return TestServer.placeOrder(order, 1);
     }
 
     @Test

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.ApiService;
@@ -23,7 +21,6 @@ import com.syleren.android.client.view.MyOrderActivity_;
 import com.syleren.android.client.view.OrderEvaluateActivity_;
 import com.syleren.android.client.view.OrderFormActivity_;
 import com.syleren.android.client.view.OrderStatusActivity;
-import com.syleren.android.client.view.widget.MSTListViewWrapper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,10 +33,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import standin.StandInServer;
 
+import static com.syleren.android.client.TestServer.list;
+import static com.syleren.android.client.TestServer.next;
+import static com.syleren.android.client.TestServer.started;
+import static com.syleren.android.client.TestServer.text;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,9 +67,8 @@ public class MyOrdersTest {
         main.tabHost.setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.my_Orders).performClick();
-        OrderFormActivity_ list = Robolectric.buildActivity(OrderFormActivity_.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ListView rows = ((MSTListViewWrapper) list.findViewById(R.id.order_list)).getListView();
+        OrderFormActivity_ list = next(main, OrderFormActivity_.class);
+        ListView rows = list(list, R.id.order_list);
         waitFor(() -> first.equals(orderAt(rows)));
 
         String second = placeOrder();
@@ -78,9 +76,7 @@ public class MyOrdersTest {
         waitFor(() -> second.equals(orderAt(rows)));
 
         rows.performItemClick(null, 1, 0);
-        Intent opened = shadowOf(list).getNextStartedActivity();
-        assertEquals(MyOrderActivity_.class.getName(), opened.getComponent().getClassName());
-        assertEquals(second, opened.getStringExtra("orderId"));
+        assertEquals(second, started(list, MyOrderActivity_.class).getStringExtra("orderId"));
     }
 
     @Test
@@ -120,8 +116,7 @@ public class MyOrdersTest {
         String id = placeOrder();
         MyOrderActivity_ screen = open(id);
         screen.findViewById(R.id.order_history).performClick();
-        OrderStatusActivity history = Robolectric.buildActivity(OrderStatusActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        OrderStatusActivity history = next(screen, OrderStatusActivity.class);
         ListView steps = ((PullToRefreshListView) history.findViewById(R.id.order_progress_lv)).getRefreshableView();
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() > 2);
         assertEquals("提交订单", ((OrderProgressBean.ResponseDataEntity) steps.getAdapter().getItem(1)).getName());
@@ -138,8 +133,7 @@ public class MyOrdersTest {
         server.payOrder(id);
         MyOrderActivity_ paidOrder = open(id);
         paidOrder.findViewById(R.id.order_evaluate_bt).performClick();
-        OrderEvaluateActivity_ rate = Robolectric.buildActivity(OrderEvaluateActivity_.class,
-                shadowOf(paidOrder).getNextStartedActivity()).setup().get();
+        OrderEvaluateActivity_ rate = next(paidOrder, OrderEvaluateActivity_.class);
         ListView rows = (ListView) rate.findViewById(R.id.evaluate_lv);
         rows.performItemClick(null, 0, 0);
         rate.findViewById(R.id.return_home).performClick();
@@ -154,18 +148,11 @@ public class MyOrdersTest {
     }
 
     /** A reservation of two portions of dish 5001 at store 1001, submitted through the app's REST layer. */
-    private String placeOrder() {
-        Generateorders body = new Generateorders();
-        body.setOrder(new Generateorders.OrderEntity());
-        body.getOrder().setStore_id("1001");
-        body.getOrder().setType(1);
-        body.getOrder().setArrival_time("" + (System.currentTimeMillis() + 120000));
-        Generateorders.OrderDetailsEntity dish = new Generateorders.OrderDetailsEntity();
-        dish.setProduction_id("5001");
-        dish.setQty(2);
-        body.setOrderDetails(new ArrayList<>());
-        body.getOrderDetails().add(dish);
-        return api.placeOrder(ClientApplication.loginPassword, body).responseData.getId();
+    private static String placeOrder() {
+        Generateorders.OrderEntity order = new Generateorders.OrderEntity();
+        order.setType(1);
+        order.setArrival_time("" + (System.currentTimeMillis() + 120000));
+        return TestServer.placeOrder(order, 2);
     }
 
     private MyOrderDetails.ResponseDataEntity.OrderEntity order(String id) {
@@ -176,7 +163,7 @@ public class MyOrdersTest {
     private static MyOrderActivity_ open(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity_.class)
                 .putExtra("storeId", "1001").putExtra("orderId", id);
-        MyOrderActivity_ screen = Robolectric.buildActivity(MyOrderActivity_.class, intent).setup().get();
+        MyOrderActivity_ screen = TestServer.open(MyOrderActivity_.class, intent);
         waitFor(() -> lines(screen) != null && lines(screen).getAdapter() != null);
         return screen;
     }
@@ -184,10 +171,6 @@ public class MyOrdersTest {
     private static ListView lines(Activity screen) {
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.my_order_details_lv);
         return list == null ? null : list.getRefreshableView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void scan(Activity screen, String code) {

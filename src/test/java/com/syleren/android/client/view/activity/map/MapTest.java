@@ -1,11 +1,13 @@
 package com.syleren.android.client.view.activity.map;
 
+import static com.syleren.android.client.TestServer.next;
+import static com.syleren.android.client.TestServer.open;
+import static com.syleren.android.client.TestServer.text;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,24 +38,10 @@ public class MapTest {
         TestServer.start();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The store page's "地理位置" (the store at lat,lng); my position is the location default 39.9096,116.3972. */
     static ActivityController<MapActivity_> map(String latLng) {
-        StoreDetailWebView_ store = Robolectric.buildActivity(StoreDetailWebView_.class,
-                new Intent().putExtra("storeId", "1001").putExtra("storeName", "老北京涮肉馆")).setup().get();
+        StoreDetailWebView_ store = open(StoreDetailWebView_.class,
+                new Intent().putExtra("storeId", "1001").putExtra("storeName", "老北京涮肉馆"));
         String[] at = latLng.split(",");
         store.callAndroid("{\"meg\":\"地理位置\",\"lat\":" + at[0] + ",\"lon\":" + at[1] + "}");
         return Robolectric.buildActivity(MapActivity_.class, shadowOf(store).getNextStartedActivity());
@@ -63,7 +51,7 @@ public class MapTest {
         return activity.getSupportActionBar().getCustomView().findViewById(id);
     }
 
-    static RoutePlanActivity_ routes(String latLng) {
+    static RoutePlanActivity_ routes(String latLng) throws Exception {
         MapActivity_ map = map(latLng).setup().get();
         bar(map, R.id.actionbar_navigation).performClick();
         return next(map, RoutePlanActivity_.class);
@@ -115,12 +103,12 @@ public class MapTest {
         routes.findViewById(R.id.button_myloc).performClick();
         Intent open = shadowOf(routes).getNextStartedActivity();
         // back: the start point stays
-        MyPositionMapActivity_ pick = Robolectric.buildActivity(MyPositionMapActivity_.class, open).setup().get();
+        MyPositionMapActivity_ pick = open(MyPositionMapActivity_.class, open);
         bar(pick, R.id.returns_dishes_List).performClick();
         shadowOf(routes).receiveResult(open, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         waitFor(() -> route(routes) != null);
         assertEquals("步行路线 0.745千米 10分钟", route(routes));
-        pick = Robolectric.buildActivity(MyPositionMapActivity_.class, open).setup().get();
+        pick = open(MyPositionMapActivity_.class, open);
         assertEquals(39.9096, pick.baiduMap.getMapStatus().target.latitude, 0);
         pick.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.9539, 116.4039), 17f));
         bar(pick, R.id.actionbar_navigation).performClick();
