@@ -1,14 +1,24 @@
 // Stand-in for the app's REST server, which can't be had here: the discount endpoints (search,
-// details, grabbing, the user's discounts and their counts for an order, read marks, codes).
+// details, grabbing, the user's discounts and their counts for an order, read marks, codes and
+// their QR images).
 package standin;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class DiscountApi {
     private final State st;
@@ -76,6 +86,28 @@ final class DiscountApi {
             index.put("isRead", 1);
             return st.origin + "/server/discountCode/" + index.path("id").asText() + ".png";
         });
+    }
+
+    /** The PNG of a QR code of a grabbed discount's exchange code (its user discount index id), or null when there is none. */
+    byte[] codeImage(String indexId) throws IOException {
+        if (State.filter(st.userDiscounts, u -> u.path("id").asText().equals(indexId)).isEmpty()) {
+            return null;
+        }
+        BitMatrix qr;
+        try {
+            qr = new QRCodeWriter().encode(indexId, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                image.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** Start (00:00) or end (23:59:59) of the discount's usable dates, in epoch milliseconds. */

@@ -61,8 +61,8 @@ final class OrderApi {
             }
             return forms;
         });
-        s.on("GET", "/v1/mobile/Orders", c -> details(order(c, c.need("orderId"))));
-        s.on("POST", "/v1/mobile/orderStateLog/getByOrderId", c -> order(c, c.need("orderId")).path("log"));
+        s.on("GET", "/v1/mobile/Orders", c -> details(order(c, c.need("orderId"), true)));
+        s.on("POST", "/v1/mobile/orderStateLog/getByOrderId", c -> order(c, c.need("orderId"), true).path("log"));
         s.on("PUT", "/v1/mobile/order/cancel", c -> {
             ObjectNode order = order(c, c.need("orderId"));
             if (order.path("state").asInt() != 1) {
@@ -158,13 +158,19 @@ final class OrderApi {
 
     /** The caller's order (also one where the caller ordered dishes at the same table). */
     private ObjectNode order(Call c, String orderId) {
+        return order(c, orderId, false);
+    }
+
+    /** The caller's order; to read (seated), also one at the table where the caller is seated. */
+    private ObjectNode order(Call c, String orderId, boolean seated) {
         String userId = c.user().path("userId").asText();
         ObjectNode order = State.find(st.orders, "id", orderId, "订单不存在: " + orderId);
         if (c.str("storeId") != null && !State.same(order.path("store_id"), c.str("storeId"))) {
             throw new ApiError("404", "订单不存在: " + orderId);
         }
         if (!order.path("user_id").asText().equals(userId)
-                && State.filter(State.list(order.path("details")), l -> l.path("userId").asText().equals(userId)).isEmpty()) {
+                && State.filter(State.list(order.path("details")), l -> l.path("userId").asText().equals(userId)).isEmpty()
+                && !(seated && State.pick(order, "store_id", "seat_type_id", "table_no").equals(st.lastTables.get(userId)))) {
             throw new ApiError("403", "无权查看该订单");
         }
         return order;
@@ -469,7 +475,7 @@ final class OrderApi {
                 }
             }
         }
-        order.set("evaluation", State.obj("isPraise", c.num("isPraise", 0), "liked", ids));
+        order.put("isPraise", 1).set("evaluation", State.obj("isPraise", c.num("isPraise", 0), "liked", ids));
         return liked;
     }
 

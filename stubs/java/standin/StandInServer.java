@@ -2,7 +2,8 @@
 // 127.0.0.1 (JDK com.sun.net.httpserver) that speaks the app's wire protocol (encrypted query
 // values and bodies, {code, msg, responseData} envelopes) and answers the 77 endpoints of the
 // app's REST client from the state seeded by /standin/seed.json. This file is the core:
-// routing by verb + path pattern, decrypting, envelopes, sessions, and the public API.
+// routing by verb + path pattern, decrypting, envelopes, sessions, the files it hands out
+// outside the REST root (downloads, discount code images), and the public API.
 package standin;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -12,6 +13,7 @@ import com.syleren.android.client.util.CryptoUtils;
 import com.syleren.android.client.util.EncryptUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -62,6 +64,7 @@ public final class StandInServer {
     private final ExecutorService pool;
     private final State state;
     private final OrderApi orders;
+    private final DiscountApi discounts;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -69,7 +72,7 @@ public final class StandInServer {
         new UserApi(this, state);
         new StoreApi(this, state);
         orders = new OrderApi(this, state);
-        new DiscountApi(this, state);
+        discounts = new DiscountApi(this, state);
         new EatApi(this, state, orders);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -147,6 +150,10 @@ public final class StandInServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().startsWith(ROOT + "/")) {
+            serveFile(ex, ex.getRequestURI().getPath());
+            return;
+        }
         ObjectNode reply;
         try {
             reply = State.ok(dispatch(ex));
@@ -163,12 +170,30 @@ public final class StandInServer {
         }
     }
 
-    private Object dispatch(HttpExchange ex) throws Exception {
-        String path = ex.getRequestURI().getPath();
-        if (!path.startsWith(ROOT + "/")) {
-            throw new ApiError("404", "Not found: " + path);
+    /** A file outside the REST root: a download of /standin/download/, or a discount code's QR image; else HTTP 404. */
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        byte[] bytes = null;
+        Matcher code = Pattern.compile("/server/discountCode/(\\w+)\\.png").matcher(path);
+        if (code.matches()) {
+            synchronized (state) {
+                bytes = discounts.codeImage(code.group(1));
+            }
+        } else if (path.matches("/download/\\w[\\w.-]*")) {
+            try (InputStream in = StandInServer.class.getResourceAsStream("/standin" + path)) {
+                bytes = in == null ? null : in.readAllBytes();
+            }
         }
-        path = path.substring(ROOT.length());
+        ex.getResponseHeaders().set("Content-Type", code.matches() ? "image/png" : "application/octet-stream");
+        ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    private Object dispatch(HttpExchange ex) throws Exception {
+        String path = ex.getRequestURI().getPath().substring(ROOT.length());
         String verb = ex.getRequestMethod();
         boolean pathKnown = false;
         for (Route route : routes) {

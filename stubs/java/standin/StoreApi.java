@@ -272,8 +272,10 @@ final class StoreApi {
         ObjectNode user = c.user();
         ObjectNode store = st.store(c.need("storeId"));
         String service = c.need("serviceName");
-        State.find(State.list(store.path("services")), "serviceName", service, "该店铺没有此服务: " + service);
         String seatType = c.need("seatTypeName");
+        if (!List.of("现金支付", "刷卡支付", "会员支付").contains(service) || !offlinePay(store, seatType, c.need("seatNo"))) {
+            State.find(State.list(store.path("services")), "serviceName", service, "该店铺没有此服务: " + service);
+        }
         for (ObjectNode type : State.list(store.path("seatTypes"))) {
             if (type.path("id").asText().equals(seatType)) {
                 seatType = type.path("name").asText();
@@ -284,6 +286,19 @@ final class StoreApi {
                 "store_id", store.path("storeId"), "service_name", service, "seat_no", c.need("seatNo"),
                 "seat_type_name", seatType, "user_id", user.path("userId"), "user_nick_name", user.path("nickName"),
                 "user_phone_no", user.path("phoneNo"));
+    }
+
+    /** Whether the store's template allows offline pay for the type of the open, unpaid order at the table. */
+    private boolean offlinePay(ObjectNode store, String seatTypeId, String tableNo) {
+        for (ObjectNode order : st.orders) {
+            if (State.same(order.path("store_id"), store.path("storeId").asText()) && order.path("isPaid").asInt() == 0
+                    && (order.path("state").asInt() == 1 || order.path("state").asInt() == 2)
+                    && State.same(order.path("seat_type_id"), seatTypeId) && State.same(order.path("table_no"), tableNo)) {
+                return State.list(config(store).path("tStoreOperations")).stream().anyMatch(op ->
+                        op.path("orderType").asInt() == order.path("type").asInt() && op.path("offlinePay").asInt() == 1);
+            }
+        }
+        return false;
     }
 
     /** A voice call: the recording as the multipart field file1; the new call's id. */

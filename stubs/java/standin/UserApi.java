@@ -80,6 +80,9 @@ final class UserApi {
         });
         s.on("GET", "/v1/syncMsg", c -> {
             String userId = c.user().path("userId").asText();
+            if (!userId.equals(c.str("userId"))) {
+                throw new ApiError("401", "会话无效");
+            }
             List<ObjectNode> fresh = State.page(State.filter(st.syncMsgs, m -> m.path("user_id").asText().equals(userId)
                     && m.path("mark_sycned").asInt() == 0), c);
             fresh.forEach(m -> m.put("mark_sycned", 1));

@@ -1,6 +1,7 @@
 package com.syleren.android.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,16 @@ public class StartBackgroundTest {
     public void pushMessageFetchesTheSyncMessages() throws Exception {
         String userId = TestServer.login();
         server.addSyncMsg(userId, 12, "新消息");
+        // a fetch that sends the session id as the user id is refused: nothing is handed out
+        BackgroundExecutor.setExecutor(Runnable::run);
+        ClientApplication.loginPassword = ClientApplication.loginAccount;
+        try {
+            BackgroundApiService.getInstance(app()).onPushReceived(app(), true, true);
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            ClientApplication.loginPassword = userId;
+        }
+        assertFalse(broadcastSent("com.kaidian.android.client.GLOBAL_DATA_CHANGE"));
         app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":8,\"user_id\":\"" + userId + "\"}"));
         TestServer.waitFor(() -> broadcastSent("com.kaidian.android.client.GLOBAL_DATA_CHANGE"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,6 +130,13 @@ public final class TestServer {
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the list's "加载更多" footer, which must be shown. */
+    public static void more(ListView rows) {
+        View footer = ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).getChildAt(0);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        footer.performClick();
     }
 
     public static ListView list(Activity activity, int id) {

@@ -255,6 +255,7 @@ public class MenuWebViewActivity extends BaseActivity {
                 intent.setAction("CHEANGE_ORDER");
                 sendBroadcast(intent);
                 this.finish();
+                return;
             }
         } catch (Exception e) {
         }

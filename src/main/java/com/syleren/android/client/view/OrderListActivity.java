@@ -42,11 +42,12 @@ public class OrderListActivity extends BaseActivity {
     boolean loading = false;
 
     /**
-     * Any broadcast of "CHEANGE_ORDER" reloads the current page without the loading indicator;
-     * page and append keep whatever values they last had.
+     * Any broadcast of "CHEANGE_ORDER" reloads from page 1 without the loading indicator.
      */
     @Receiver(actions = {"CHEANGE_ORDER"})
     public void onOrderChanged() {
+        page = 1;
+        append = false;
         refresh(false);
     }
 

@@ -42,7 +42,6 @@ class PasswordLoginCallback implements TaskCallback {
 
 	@Override
 	public void onSuccess(Context context, Object result) {
-		ClientApplication.getInstance().fetchRedptInfo();
 		SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 	
 		// The result is assumed to be an ApiResponse whose responseData is a LoginResult. Any
@@ -68,6 +67,7 @@ class PasswordLoginCallback implements TaskCallback {
 		// saved session.
 		prefsEditor.commit();
 		ClientApplication.getInstance().onLoginSuccess();
+		ClientApplication.getInstance().fetchRedptInfo();
 
 		activity.apiService.syncPushSession(activity);
 		activity.apiService.onPushReceived(activity,false, false);

@@ -119,6 +119,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         // priority.
                         SettingsActivity.this.sendOrderedBroadcast(intent, null);
                         ClientApplication.getInstance().userRedptInfo.msg_num = null;
+                        ClientApplication.getInstance().redptSummary.msg_num = null;
                         // Result code 2 tells the caller that the user logged out.
                         setResult(2);
                         finish();

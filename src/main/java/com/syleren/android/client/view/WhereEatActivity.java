@@ -85,12 +85,11 @@ public class WhereEatActivity extends BaseActivity implements View.OnClickListen
            });
     }
     /**
-     * Refetches on the "ADD_WHERE_EAT" broadcast with the current pageNo and loadingMore, so a
-     * reload after paging fetches that same page again.
+     * Reloads from page 1 on the "ADD_WHERE_EAT" broadcast.
      */
     @Receiver(actions = ("ADD_WHERE_EAT"))
     public void reload(){
-        fetchData();
+        refresh(true);
     }
     /**
      * Only resetPage returns to page 1 and shows the loading state; a false value keeps whatever
@@ -113,6 +112,7 @@ public class WhereEatActivity extends BaseActivity implements View.OnClickListen
      */
     @UiThread
     public void updateList() {
+        listWrapper.showList();
         if (loadingMore) {
             shownBean.getResponseData().addAll(responseBean.getResponseData());
         } else {
@@ -121,17 +121,14 @@ public class WhereEatActivity extends BaseActivity implements View.OnClickListen
                 adapter = new WhereEatAdapter(this);
                 }
             listWrapper.setAdapter(adapter);
-            // The empty view is shown here, but showList() below still runs on every update.
             if (adapter.getCount() == 0)
                 listWrapper.showEmpty();
         }
         adapter.notifyDataSetChanged();
-        // A full page of 30 suggests more may exist; a shorter page does not turn show-more off
-        // here.
+        // A full page of 30 suggests more may exist; showList() above turned show-more off.
         if (responseBean.getResponseData().size() == 30) {
             listWrapper.setEnableShowMore(true);
         }
-        listWrapper.showList();
     }
 
     /**
@@ -153,10 +150,10 @@ public class WhereEatActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the add screen opened from onClick, so the list is refetched when it
-        // returns, whatever its result.
+        // Request code 0 is the add screen opened from onClick, so the list is reloaded from page 1
+        // when it returns, whatever its result.
         if (requestCode == 0) {
-            fetchData();
+            refresh(true);
         }
     }
 

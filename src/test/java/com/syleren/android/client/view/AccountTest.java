@@ -1,6 +1,8 @@
 package com.syleren.android.client.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.syleren.android.client.TestServer.click;
@@ -29,12 +31,19 @@ import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.BackgroundApiService;
 import com.syleren.android.client.models.AddWhereEatBean;
 
+import java.io.InputStream;
+
+import org.androidannotations.api.BackgroundExecutor;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -122,8 +131,17 @@ public class AccountTest {
         assertEquals("验证码或密码错误", shadowOf(dialog()).getMessage());
 
         byPassword.passwordField.setText("123456");
-        byPassword.loginButton.performClick();
-        waitFor(byPassword::isFinishing);
+        // from no session, with background work run at once: the red-dot fetch must come after the session is set
+        ClientApplication.loginAccount = null;
+        ClientApplication.getInstance().userRedptInfo.msg_num = null;
+        BackgroundExecutor.setExecutor(Runnable::run);
+        try {
+            byPassword.loginButton.performClick();
+            waitFor(byPassword::isFinishing);
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        assertNotNull(ClientApplication.getInstance().userRedptInfo.msg_num);
         shadowOf(login).receiveResult(asked, shadowOf(byPassword).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(login).getBoolean("user_had_login", false));
@@ -199,7 +217,10 @@ public class AccountTest {
 
     @Test
     public void settingsCheckUpdateAboutAndLogOut() throws Exception {
-        TestServer.login();
+        String userId = TestServer.login();
+        BackgroundApiService.getInstance(RuntimeEnvironment.getApplication()).getOrderList(userId, "1001", "9005");
+        ClientApplication.getInstance().fetchRedptInfo();
+        waitFor(() -> Integer.valueOf(1).equals(ClientApplication.getInstance().redptSummary.msg_num));
         SetUpActivity_ settings = open(SetUpActivity_.class, new Intent().putExtra("neadUpdate", true));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.update_flag_iv).getVisibility());
         click(settings, R.id.about);
@@ -208,12 +229,20 @@ public class AccountTest {
         click(settings, R.id.check_update);
         AlertDialog update = dialog();
         assertEquals("1.1.0", ((TextView) update.findViewById(R.id.text_versionName)).getText().toString());
-        update.findViewById(R.id.determine).performClick();
-        final Activity from = settings;
-        waitFor(() -> {
-            Intent started = shadowOf(from).getNextStartedActivity();
-            return started != null && Intent.ACTION_VIEW.equals(started.getAction());
-        });
+        View download = update.findViewById(R.id.determine);
+        download.performClick();
+        final Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        // the package offered for install is the file the server hands out
+        try (InputStream served = getClass().getResourceAsStream("/standin/download/client.apk")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+        }
+        // a package the server doesn't have: the download fails
+        Object checker = ReflectionHelpers.getField(shadowOf(download).getOnClickListener(), "this$0");
+        ReflectionHelpers.setField(checker, "downloadUrl", ReflectionHelpers.<String>getField(checker, "downloadUrl").replace("client", "none"));
+        download.performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
 
         click(settings, R.id.drop_out);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -224,6 +253,12 @@ public class AccountTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(settings).getString("session_id", null));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "QUIT_LANDED".equals(i.getAction())));
+        // the main screen shown again has no red dot or offers badge for nobody
+        MainActivity_ main = open(MainActivity_.class, null);
+        main.tabHost.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ReflectionHelpers.<View>getField(main, "mineRedDot").getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.new_offers_tv).getVisibility());
     }
 
     @Test

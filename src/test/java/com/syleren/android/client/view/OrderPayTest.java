@@ -21,10 +21,12 @@ import android.webkit.CookieManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.BackgroundApiService;
+import com.syleren.android.client.models.Generateorders;
 import com.syleren.android.client.models.MenuBean;
 import com.syleren.android.client.models.MyOrderDetails;
 import com.syleren.android.client.wxapi.WXPayEntryActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Web and native menus, confirming and submitting an order, and paying it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +215,23 @@ public class OrderPayTest {
         started(pay, MyOrderActivity_.class);
         assertEquals(0, BackgroundApiService.getInstance(pay).getMyOrderDetails("1002", pay.orderId)
                 .getResponseData().getOrder().getIsPaid());
+    }
+
+    @Test
+    public void cashPayOfATableOrderCallsTheStaff() throws Exception {
+        login();
+        Generateorders.OrderEntity table = new Generateorders.OrderEntity();
+        table.setType(2);
+        table.setSeat_type_id("11");
+        table.setTable_no("1");
+        final MyOrderActivity_ order = open(MyOrderActivity_.class, new Intent().putExtra("storeId", "1001")
+                .putExtra("orderId", TestServer.placeOrder(table, 1)));
+        waitFor(() -> ((PullToRefreshListView) order.findViewById(R.id.my_order_details_lv)).getRefreshableView().getAdapter() != null);
+        click(order, R.id.order_pay_button);
+        PayActivity_ pay = next(order, PayActivity_.class);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.offline_pay).getVisibility());
+        click(pay, R.id.cash_pay);
+        final CallServiceResultActivity_ call = next(pay, CallServiceResultActivity_.class);
+        waitFor(() -> ReflectionHelpers.getField(call, "callId") != null);
     }
 }

@@ -48,6 +48,7 @@ public class StartTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("GUIDE_VALUE", false).commit();
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
+        assertEquals("1.0", TestServer.text(welcome, R.id.welcome_version));
         next(welcome, MainActivity_.class);
     }
 

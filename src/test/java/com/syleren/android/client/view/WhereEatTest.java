@@ -55,13 +55,19 @@ public class WhereEatTest {
     }
 
     @Test
-    public void myPostsListAndReloadOnAdd() throws Exception {
-        String first = post(), second = post();
+    public void myPostsPageAndReloadFromTheTopOnAdd() throws Exception {
+        String oldest = post();
+        for (int i = 0; i < 30; i++) {
+            post();
+        }
         WhereEatActivity_ list = openMyPosts();
-        waitFor(() -> second.equals(idAt(list, 0)) && first.equals(idAt(list, 1)));
-        String third = post();
+        waitFor(() -> list.adapter != null && list.adapter.getCount() == 30);
+        TestServer.more(list(list, R.id.pull_list_whereeat));
+        waitFor(() -> oldest.equals(idAt(list, 30)));
+        String added = post();
         list.sendBroadcast(new Intent("ADD_WHERE_EAT"));
-        waitFor(() -> third.equals(idAt(list, 0)));
+        waitFor(() -> added.equals(idAt(list, 0)));
+        assertEquals(30, list.adapter.getCount());
     }
 
     @Test

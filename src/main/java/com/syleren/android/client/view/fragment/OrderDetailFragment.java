@@ -1993,7 +1993,8 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             //备注
             case R.id.jump_remarks: {
                 Intent intent = new Intent(getActivity(), RemarkActivity_.class);
-                intent.putExtra("text_remark", remarkText.getText().toString());
+                String remark = remarkText.getText().toString();
+                intent.putExtra("text_remark", remark.equals("请输入备注") ? "" : remark);
                 intent.putExtra("storeId", storeId);
                 startActivityForResult(intent, 0);
                 break;

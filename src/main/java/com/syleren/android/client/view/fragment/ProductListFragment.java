@@ -196,6 +196,7 @@ public class ProductListFragment extends AppBaseFragment {
 		// Clearing every menu filter before refresh ensures the new tab is not searched with ids
 		// chosen under the other tab's menus.
 		aroundSubMenuChildId = catalogueMenuId = aroundSubMenuId = catalogueSubMenuId = aroundMenuId = null;
+		orderMethodId = 0;
 		storeList.setVisibility(View.VISIBLE);
 		productList.setVisibility(View.GONE);
 		refresh(true);
@@ -212,6 +213,7 @@ public class ProductListFragment extends AppBaseFragment {
 		((TextView)rootView.findViewById(R.id.widget_around_text)).setText("附近");
 		((TextView)rootView.findViewById(R.id.widget_smart_text)).setText("距离");
 		aroundSubMenuChildId = catalogueMenuId = aroundSubMenuId = catalogueSubMenuId = aroundMenuId = null;
+		orderMethodId = 0;
 		refresh(true);
 		loadMenus(ClientApplication.locationInfo.cityId);
 	}

@@ -16,11 +16,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.api.ApiService;
@@ -197,7 +205,22 @@ public class OffersTest {
         assertEquals(FavorableCodeActivity_.class.getName(), code[0].getComponent().getClassName());
         assertEquals("意面工坊", code[0].getStringExtra("storeName"));
         assertTrue(code[0].getStringExtra("userDiscountCodeUrl").endsWith(".png"));
-        open(FavorableCodeActivity_.class, code[0]);
+        // the code screen's image is a QR code of the coupon's code
+        ImageView qr = (ImageView) open(FavorableCodeActivity_.class, code[0]).findViewById(R.id.code_iv);
+        waitFor(() -> code[0].getStringExtra("userDiscountIndexId").equals(decode(qr)));
+    }
+
+    /** The text of the QR code that the image view shows, or null. */
+    static String decode(ImageView view) {
+        Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     @Test

@@ -135,7 +135,14 @@ public class HomeTest {
         ViewPager pager = pager(main);
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).findViewById(R.id.image).performClick();
-            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Intent ad = shadowOf(main).getNextStartedActivity();
+            opened.add(ad.getComponent().getClassName());
+            if (ad.getComponent().getClassName().equals(ProductDetailWebView_.class.getName())) {
+                // the dish ad opens the page of a dish of its store
+                WebView page = (WebView) open(ProductDetailWebView_.class, ad).findViewById(R.id.product_detail_wb);
+                waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+                assertTrue(shadowOf(page).getLastLoadedUrl().contains("?storeId=1001&productionId=5001&"));
+            }
         }
         assertTrue(opened.contains(ProductDetailWebView_.class.getName()));
         assertTrue(opened.contains(StoreDetailWebView_.class.getName()));
@@ -223,6 +230,9 @@ public class HomeTest {
         shadowOf((ListView) menu.getChildAt(1)).performItemClick(0);
         assertEquals("500米", text(filter, R.id.widget_around_text));
         waitFor(() -> "未找到店铺".equals(text(filter, R.id.msg)));
+        // the dish tab drops every filter: all six dishes of the city
+        filter.findViewById(R.id.product_product).performClick();
+        waitFor(() -> list(filter, R.id.lvProductList).getAdapter() != null && list(filter, R.id.lvProductList).getAdapter().getCount() == 8);
     }
 
     @Test

@@ -5,7 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syleren.android.client.R;
@@ -21,7 +25,9 @@ import com.syleren.android.client.view.MyOrderActivity_;
 import com.syleren.android.client.view.OrderEvaluateActivity_;
 import com.syleren.android.client.view.OrderFormActivity_;
 import com.syleren.android.client.view.OrderStatusActivity;
+import com.syleren.android.client.view.RemarkActivity_;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,19 +67,24 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void orderListReloadsOnChangeAndOpensAnOrder() throws Exception {
-        String first = placeOrder();
+    public void orderListPagesReloadsFromTheTopOnChangeAndOpensAnOrder() throws Exception {
+        for (int i = 0; i < 31; i++) {
+            placeOrder();
+        }
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         main.tabHost.setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.my_Orders).performClick();
         OrderFormActivity_ list = next(main, OrderFormActivity_.class);
         ListView rows = list(list, R.id.order_list);
-        waitFor(() -> first.equals(orderAt(rows)));
+        waitFor(() -> rows.getAdapter().getCount() == 32);
+        TestServer.more(rows);
+        waitFor(() -> rows.getAdapter().getCount() == 33);
 
         String second = placeOrder();
         list.sendBroadcast(new Intent("CHEANGE_ORDER"));
         waitFor(() -> second.equals(orderAt(rows)));
+        assertEquals(32, rows.getAdapter().getCount());
 
         rows.performItemClick(null, 1, 0);
         assertEquals(second, started(list, MyOrderActivity_.class).getStringExtra("orderId"));
@@ -82,12 +93,29 @@ public class MyOrdersTest {
     @Test
     public void oneOrderEditsRemarkChecksInByScanAndCancels() throws Exception {
         String id = placeOrder();
-        MyOrderActivity_ screen = open(id);
+        // until the order is loaded, its buttons (pay among them) don't show
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        MyOrderActivity_ screen;
+        try {
+            screen = TestServer.open(MyOrderActivity_.class, new Intent().putExtra("storeId", "1001").putExtra("orderId", id));
+            assertEquals(View.GONE, screen.findViewById(R.id.order_pay_button).getVisibility());
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        held.forEach(BackgroundExecutor.DEFAULT_EXECUTOR::execute);
+        waitFor(() -> lines(screen).getAdapter() != null && screen.findViewById(R.id.order_pay_button).getVisibility() == View.VISIBLE);
         ShadowActivity shadow = shadowOf(screen);
         ListView lines = lines(screen);
         View footer = lines.getAdapter().getView(lines.getAdapter().getCount() - 2, null, lines);
         footer.findViewById(R.id.jump_remarks).performClick();
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("remarks", "少辣"));
+        Intent asked = shadow.peekNextStartedActivity();
+        RemarkActivity_ remark = next(screen, RemarkActivity_.class);
+        waitFor(() -> remark.findViewById(R.id.remak_grid) != null);
+        GridView grid = (GridView) remark.findViewById(R.id.remak_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.remar_gridview_button).performClick();
+        remark.findViewById(R.id.remarks_OK).performClick();
+        shadow.receiveResult(asked, 0, shadowOf(remark).getResultIntent());
         waitFor(() -> "少辣".equals(text(footer, R.id.my_text_remark)));
         footer.findViewById(R.id.view_pop_num).performClick();
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("pop_num", "4"));
@@ -134,8 +162,7 @@ public class MyOrdersTest {
         MyOrderActivity_ paidOrder = open(id);
         paidOrder.findViewById(R.id.order_evaluate_bt).performClick();
         OrderEvaluateActivity_ rate = next(paidOrder, OrderEvaluateActivity_.class);
-        ListView rows = (ListView) rate.findViewById(R.id.evaluate_lv);
-        rows.performItemClick(null, 0, 0);
+        // the rating likes only the dish liked above, not the store
         rate.findViewById(R.id.return_home).performClick();
         waitFor(rate::isFinishing);
         assertEquals(666, shadowOf(rate).getResultCode());
@@ -145,6 +172,20 @@ public class MyOrdersTest {
         lines = lines(open(id));
         lines.getAdapter().getView(1, null, lines).findViewById(R.id.store_good_imgbut).performClick();
         assertEquals("该订单您已经赞过!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondDinerAtTheTableOpensTheTablesOrder() throws Exception {
+        String id = InstoreTest.placeOrderAtTable();
+        TestServer.login();
+        InstoreTest diner = new InstoreTest();
+        WaiterFragment2 tab = diner.atTable();
+        waitFor(() -> "订单".equals(text(tab.getView(), R.id.makeorder_tv)));
+        InstoreTest.touchFan(tab, 90, 90);
+        Intent order = started(diner.main, MyOrderActivity_.class);
+        assertEquals(id, order.getStringExtra("orderId"));
+        MyOrderActivity_ screen = TestServer.open(MyOrderActivity_.class, order);
+        waitFor(() -> lines(screen) != null && lines(screen).getAdapter() != null);
     }
 
     /** A reservation of two portions of dish 5001 at store 1001, submitted through the app's REST layer. */
