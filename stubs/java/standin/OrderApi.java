@@ -485,9 +485,7 @@ final class OrderApi {
         State.table(store, c.need("seatTypeId"), c.need("tableNo"));
         List<ObjectNode> list = new ArrayList<>();
         for (ObjectNode order : st.orders) {
-            if (State.same(order.path("store_id"), c.need("storeId")) && State.same(order.path("seat_type_id"), c.need("seatTypeId"))
-                    && State.same(order.path("table_no"), c.need("tableNo")) && order.path("isPaid").asInt() == 0
-                    && (order.path("state").asInt() == 1 || order.path("state").asInt() == 2)) {
+            if (State.openAtTable(order, c.need("storeId"), c.need("seatTypeId"), c.need("tableNo"))) {
                 for (ObjectNode line : State.list(order.path("details"))) {
                     list.add(State.obj("headImgUrl", line.path("headImgUrl"), "nickname", line.path("nickname"),
                             "phone", line.path("phone"), "options", line.path("list"),

@@ -134,6 +134,12 @@ final class State {
         return wanted == null || value.asText().equals(wanted);
     }
 
+    /** Whether the order is open (placed or accepted) and unpaid at the store's table; a null seat type or table matches any. */
+    static boolean openAtTable(JsonNode order, String storeId, String seatTypeId, String tableNo) {
+        return same(order.path("store_id"), storeId) && same(order.path("seat_type_id"), seatTypeId) && same(order.path("table_no"), tableNo)
+                && order.path("isPaid").asInt() == 0 && (order.path("state").asInt() == 1 || order.path("state").asInt() == 2);
+    }
+
     /** Distance in metres between two points (haversine). */
     static double distance(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);

@@ -236,14 +236,13 @@ final class StoreApi {
         ObjectNode store = st.store(c.need("storeId"));
         ObjectNode user = c.userOrNull();
         ObjectNode unpaid = null, atTable = null;
+        String storeId = store.path("storeId").asText();
         for (ObjectNode order : st.orders) {
-            boolean open = order.path("store_id").asText().equals(store.path("storeId").asText())
-                    && (order.path("state").asInt() == 1 || order.path("state").asInt() == 2) && order.path("isPaid").asInt() == 0;
-            if (open && user != null && order.path("user_id").asText().equals(user.path("userId").asText())
-                    && order.path("type").asInt() == 2) {
+            if (State.openAtTable(order, storeId, null, null) && user != null
+                    && order.path("user_id").asText().equals(user.path("userId").asText()) && order.path("type").asInt() == 2) {
                 unpaid = order;
             }
-            if (open && State.same(order.path("seat_type_id"), c.str("seatTypeId")) && State.same(order.path("table_no"), c.str("tableNo"))) {
+            if (State.openAtTable(order, storeId, c.str("seatTypeId"), c.str("tableNo"))) {
                 atTable = order;
             }
         }
@@ -291,9 +290,7 @@ final class StoreApi {
     /** Whether the store's template allows offline pay for the type of the open, unpaid order at the table. */
     private boolean offlinePay(ObjectNode store, String seatTypeId, String tableNo) {
         for (ObjectNode order : st.orders) {
-            if (State.same(order.path("store_id"), store.path("storeId").asText()) && order.path("isPaid").asInt() == 0
-                    && (order.path("state").asInt() == 1 || order.path("state").asInt() == 2)
-                    && State.same(order.path("seat_type_id"), seatTypeId) && State.same(order.path("table_no"), tableNo)) {
+            if (State.openAtTable(order, store.path("storeId").asText(), seatTypeId, tableNo)) {
                 return State.list(config(store).path("tStoreOperations")).stream().anyMatch(op ->
                         op.path("orderType").asInt() == order.path("type").asInt() && op.path("offlinePay").asInt() == 1);
             }
