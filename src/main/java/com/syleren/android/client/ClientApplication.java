@@ -393,7 +393,7 @@ public class ClientApplication extends MultiDexApplication {
         buyCarManager = new BuyCarManager();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.defaultsmall)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .considerExifParams(true)
                 .showImageOnFail(R.drawable.defaultsmall)
                 .cacheInMemory(true)
