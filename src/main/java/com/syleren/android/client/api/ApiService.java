@@ -404,6 +404,7 @@ public class ApiService {
                         Intent intent = new Intent("com.kaidian.android.client.GLOBAL_DATA_CHANGE");
                         intent.putExtra("data", JsonUtil.toJson(response.responseData));
                         intent.putExtra("bPush", bPush);
+                        intent.setPackage(context.getPackageName());
                         // An ordered broadcast is delivered to one receiver at a time in priority
                         // order, and any receiver may abort it before lower-priority ones see it.
                         // No receiver permission is required.
