@@ -85,9 +85,10 @@ public class BuyCarManager {
             HashMap<String, OrderModel> products = null;
             if (stores.containsKey(storeId)) {
                 products = stores.get(storeId);
+            } else {
+                return;
             }
-            // products is null when storeId is absent, so an unknown store fails here with a
-            // NullPointerException.
+            // An unknown store id does nothing.
             if (products.containsKey(productId)) {
                 if (products.get(productId).num > 0)
                     products.get(productId).num = products.get(productId).num - 1;
@@ -95,8 +96,8 @@ public class BuyCarManager {
             }
             stores.put(storeId, products);
             car.orders.put(orderId, stores);
-            // Also fails when productId was never in the map, because get returns null.
-            if (products.get(productId).num == 0) {
+            // A productId that was never in the map does nothing.
+            if (products.containsKey(productId) && products.get(productId).num == 0) {
                 products.remove(productId);
             }
         }
