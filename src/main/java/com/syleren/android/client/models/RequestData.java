@@ -1,5 +1,6 @@
 package com.syleren.android.client.models;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -19,7 +20,7 @@ public class RequestData<T>  extends Request<T> {
     private final Gson gson = new Gson();
     private final Class<T> clazz;
     /**
-     * Stored here, but no getHeaders override is shown, so Volley's default headers are what get
+     * Sent with the request by getHeaders; when null, Volley's default headers are what get
      * sent.
      */
     private final Map<String,String> headers;
@@ -30,6 +31,11 @@ public class RequestData<T>  extends Request<T> {
         this.clazz=clazz;
         this.headers = headers;
         this.mListener = listener;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
