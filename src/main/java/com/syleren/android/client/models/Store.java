@@ -36,8 +36,8 @@ public class Store implements Parcelable, KDBaseType, Serializable {
 
 	/**
 	 * Reads in the same order writeToParcel writes: long, three strings, float, string, int, then
-	 * five strings. Reordering either side shifts every later field. No CREATOR is declared here,
-	 * so the constructor has to be called directly.
+	 * five strings. Reordering either side shifts every later field. CREATOR below calls this
+	 * constructor to rebuild a Store from a parcel.
 	 */
 	public Store(Parcel parcel) {
 		storeID = parcel.readLong();
@@ -53,6 +53,18 @@ public class Store implements Parcelable, KDBaseType, Serializable {
 		middlePic = NullableParcelString.readNullableString(parcel);
 		originalPic = NullableParcelString.readNullableString(parcel);
 	}
+
+	public static final Parcelable.Creator<Store> CREATOR = new Parcelable.Creator<Store>() {
+		@Override
+		public Store createFromParcel(Parcel parcel) {
+			return new Store(parcel);
+		}
+
+		@Override
+		public Store[] newArray(int size) {
+			return new Store[size];
+		}
+	};
 
 	@Override
 	public int describeContents() {
