@@ -43,6 +43,7 @@ public class StoreOperation implements Parcelable {
         noticeTakeFood = in.readInt();
         storeId = in.readString();
         orderType = in.readInt();
+        sameSeatCreateOrder = in.readInt();
 
         onlyPaid = in.readInt();
         offlinePay = in.readInt();
@@ -76,6 +77,7 @@ public class StoreOperation implements Parcelable {
         dest.writeString(storeId);
 
         dest.writeInt(orderType);
+        dest.writeInt(sameSeatCreateOrder);
 
         dest.writeInt(onlyPaid);
         dest.writeInt(offlinePay);
