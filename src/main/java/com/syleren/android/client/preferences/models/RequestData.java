@@ -1,5 +1,6 @@
 package com.syleren.android.client.preferences.models;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -26,14 +27,18 @@ public class RequestData<T> extends Request<T> {
     private final Response.Listener<T> mListener;
 
     /**
-     * headers is stored but this class does not override getHeaders, so it is not sent by this
-     * code.
+     * headers is stored and returned from getHeaders, so it is sent with the request.
      */
     public RequestData(int method, String url, Class<T> clazz, Map<String, String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.clazz = clazz;
         this.headers = headers;
         this.mListener = listener;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
