@@ -45,6 +45,18 @@ public class Store implements Parcelable,KDBaseType,Serializable{
 		originalPic=NullableParcelString.readNullableString(in);
 	}
 
+	public static final Parcelable.Creator<Store> CREATOR = new Parcelable.Creator<Store>() {
+		@Override
+		public Store createFromParcel(Parcel in) {
+			return new Store(in);
+		}
+
+		@Override
+		public Store[] newArray(int size) {
+			return new Store[size];
+		}
+	};
+
 	@Override
 	public int describeContents() {
 		return 0;
