@@ -3,6 +3,7 @@ package com.syleren.android.client.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.syleren.android.client.ClientApplication;
@@ -70,6 +71,15 @@ public class ImageLoaderHelper {
                 .diskCache(new LruDiscCache(cacheFilePath, null, DefaultConfigurationFactory.createFileNameGenerator(), 0, 3000))
                 .build();
         } catch (IOException e) {
+                Log.w("ImageLoaderHelper", "Disk cache unavailable, using default disk cache", e);
+                config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(defaultOptions)
+                .threadPoolSize(Runtime.getRuntime().availableProcessors())
+                .imageDownloader(new HeaderImageDownloader(context))
+                .denyCacheImageMultipleSizesInMemory()
+                .writeDebugLogs()
+                .memoryCache(new LruMemoryCache(memoryCacheSize))
+                .build();
         }
 
 		return config;
