@@ -11,7 +11,7 @@ public class QueryParser {
 			query = query.substring(query.indexOf('?')+1);
 			for (String queryString : query.split("&")){
 				String[] keyValue = queryString.split("=");
-				queryStrings.put(keyValue[0], keyValue[1]);
+				queryStrings.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 			}
 		}
 		return queryStrings;
