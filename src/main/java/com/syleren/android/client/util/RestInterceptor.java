@@ -28,7 +28,7 @@ public class RestInterceptor implements ClientHttpRequestInterceptor {
 
         Log.i("RestInterceptor", "To     : " + request.getURI());
         Log.i("RestInterceptor", "Method : " + request.getMethod().name());
-        Log.i("RestInterceptor", "Data   : " + new String(requestData));
+        Log.i("RestInterceptor", "Data   : " + requestData.length + " bytes");
 
         //没网络
         if (!NetworkUtils.isNetworkConnected(ClientApplication.getAppContext())) {
