@@ -195,7 +195,7 @@ public class UpdateChecker {
 					Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			});
-			Log.e("Error", e.getMessage());
+			Log.e("Error", String.valueOf(e.getMessage()), e);
 		}		
 		
 	}
