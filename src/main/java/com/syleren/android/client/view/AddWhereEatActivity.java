@@ -159,7 +159,7 @@ public class AddWhereEatActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.show(this, "请填写完整信息");
         } else if (mainClassText.getText().toString().equals("请选择")) {
             ToastUtil.show(this, "请填写完整信息");
-        } else if (storeClasses.getResponseData().get(mainClassIndex).getSubClasses().size() != 0 && subClassText.getText().toString().equals("请选择")) {
+        } else if (storeClasses != null && mainClassIndex >= 0 && storeClasses.getResponseData().get(mainClassIndex).getSubClasses().size() != 0 && subClassText.getText().toString().equals("请选择")) {
             ToastUtil.show(this, "请填写完整信息");
         } else if (Integer.parseInt(peopleCount) <= 0) {
             ToastUtil.show(this, "请输入正确的人数");
@@ -378,9 +378,11 @@ public class AddWhereEatActivity extends BaseActivity implements View.OnClickLis
                 // while editing without first reselecting an area.
                 loadBusinessAreas(whereEatEntity.gettEatIntention().getArea_id() + "");
                 request.setArea_id(whereEatEntity.gettEatIntention().getArea_id() + "");
+                areaId = whereEatEntity.gettEatIntention().getArea_id() + "";
             }
             if (whereEatEntity.gettEatIntention().getBusiness_area_id() != null) {
                 request.setBusiness_area_id(whereEatEntity.gettEatIntention().getBusiness_area_id() + "");
+                businessAreaId = whereEatEntity.gettEatIntention().getBusiness_area_id() + "";
             }
 
             if (whereEatEntity.getMainClassName() != null) {
@@ -435,6 +437,7 @@ public class AddWhereEatActivity extends BaseActivity implements View.OnClickLis
                         // A new area makes the old business area invalid, so its label is reset
                         // and the list for the new area is fetched.
                         businessText.setText("请选择");
+                        businessAreaId = null;
                         areaId = data.getStringExtra("area_id");
                         loadBusinessAreas(areaId);
                     }
