@@ -86,9 +86,7 @@ public class AddressListActivity extends BaseActivity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The row is removed locally before the server call, so the list updates
-						// even if the delete request later fails.
-						addressResponse.responseData.remove(position);
+						// The list is reloaded from the server once the delete request succeeds.
 						deleteAddress();
 					}
 				})
@@ -169,9 +167,9 @@ public class AddressListActivity extends BaseActivity {
 									position - 1).getId();
 							confirmDelete(position - 1);
 
-							// Returning false leaves the long press unconsumed, so a normal item
-							// click may fire too.
-							return false;
+							// Returning true consumes the long press, so no normal item click
+							// fires too.
+							return true;
 						}
 					});
 		}
@@ -191,7 +189,7 @@ public class AddressListActivity extends BaseActivity {
 
 	@UiThread
 	void refreshList() {
-		adapter.notifyDataSetChanged();
+		loadAddresses();
 	}
 
 	@UiThread

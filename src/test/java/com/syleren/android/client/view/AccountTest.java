@@ -302,10 +302,12 @@ public class AccountTest {
         }
         waitFor(() -> list.addressResponse != null && list.addressResponse.responseData.size() == 2);
 
-        list(list, R.id.address_list).getOnItemLongClickListener().onItemLongClick(null, null, 1, 1);
+        // the long press is consumed, so no item click picks the address too
+        assertTrue(list(list, R.id.address_list).getOnItemLongClickListener().onItemLongClick(null, null, 1, 1));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> BackgroundApiService.getInstance(list).getAddresses().responseData.size() == 1);
+        waitFor(() -> list.addressResponse.responseData.size() == 1);
+        assertEquals(1, BackgroundApiService.getInstance(list).getAddresses().responseData.size());
         list(list, R.id.address_list).performItemClick(null, 1, 1);
         assertEquals(2, shadowOf(list).getResultCode());
         assertEquals("13912345678", shadowOf(list).getResultIntent().getStringExtra("Phone_no"));
