@@ -2,6 +2,7 @@ package com.syleren.android.client.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -160,7 +161,7 @@ public class CallServiceActivity extends BaseActivity {
     {
         // The store, seat type and seat number go into the query string; callId comes back as the
         // response data.
-        String audioUploadUrl = System.getProperty("syleren.server", "http://server.example/server/api") + "/v1/mobile/audioFileUpload?storeId="+storeId +"&seatTypeId="+seatTypeName+"&tableNo="+seatNo;
+        String audioUploadUrl = System.getProperty("syleren.server", "http://server.example/server/api") + "/v1/mobile/audioFileUpload?storeId="+storeId +"&seatTypeId="+Uri.encode(seatTypeName)+"&tableNo="+seatNo;
         try {
             String sres = DecodedHttpResponse.decodeResponse(FileUploader.uploadFile(audioUploadUrl,recordFile));
             Gson gson = new Gson();
@@ -285,5 +286,12 @@ public class CallServiceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         TCAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        timer.purge();
+        super.onDestroy();
     }
 }
