@@ -74,6 +74,7 @@ public class CityPickerActivity extends BaseActivity {
 			}
 		}
 		if (searchResults.size() == 0) {
+			showCities(searchResults);
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
@@ -102,6 +103,7 @@ public class CityPickerActivity extends BaseActivity {
 					ClientApplication.currentCity=ClientApplication.locationInfo.city;
 					ClientApplication.lastLocationInfo.city=ClientApplication.locationInfo.city;
 					ClientApplication.lastLocationInfo.cityId=ClientApplication.locationInfo.cityId;
+					ClientApplication.saveLocationPrefs();
 					setResult(RESULT_OK, null);
 					finish();	
 				} else {
@@ -127,8 +129,7 @@ public class CityPickerActivity extends BaseActivity {
 				ClientApplication.currentCity=ClientApplication.locationInfo.city;
 				ClientApplication.lastLocationInfo.city=city.city;
 				ClientApplication.lastLocationInfo.cityId=city.id;
-				// Only a pick from the list saves the prefs; the GPS path and the search-key path
-				// change the fields without saving.
+				// A pick from the list saves the prefs, as do the GPS path and the search-key path.
 				ClientApplication.saveLocationPrefs();
 				setResult(RESULT_OK, null);
 				finish();
@@ -149,6 +150,7 @@ public class CityPickerActivity extends BaseActivity {
 						ClientApplication.currentCity=ClientApplication.locationInfo.city;
 						ClientApplication.lastLocationInfo.city=city.city;
 						ClientApplication.lastLocationInfo.cityId=city.id;
+						ClientApplication.saveLocationPrefs();
 						setResult(RESULT_OK, null);
 						finish();
 					} else if (searchResults.size() > 1){
