@@ -71,8 +71,8 @@ public final class FavorablePushActivity_ extends FavorablePushActivity
         listView = ((ListView) hasViews.findViewById(R.id.lv));
         scaleLayout = ((RelativeLayout) hasViews.findViewById(R.id.root_view));
         {
-            View view = hasViews.findViewById(R.id.close_view);
-            // A layout without close_view simply gets no close action.
+            View view = hasViews.findViewById(R.id.gift_close);
+            // A layout without gift_close simply gets no close action.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -234,7 +234,7 @@ public class OffersTest {
         for (int i = 0; i < 3; i++) {
             assertFalse("9001".equals(((DiscountEntity) gifts.getAdapter().getItem(i)).getId()));
         }
-        push.findViewById(R.id.close_view).performClick();
+        push.findViewById(R.id.gift_close).performClick();
         assertTrue(push.isFinishing());
     }
 }
