@@ -79,6 +79,9 @@ class GiftAdapter extends BaseAdapter {
 			holder.priceText.setVisibility(View.INVISIBLE);
 			if (activity.discounts.get(position).getOriginal_price()>0)
 				holder.nameText.setText(activity.discounts.get(position).getTitle());
+			else{
+				holder.nameText.setText(" ");
+			}
 			break;
 		}
 		
