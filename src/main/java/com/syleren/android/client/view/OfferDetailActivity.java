@@ -108,10 +108,10 @@ public class OfferDetailActivity extends BaseActivity {
                                 .longitude, ClientApplication.locationInfo.latitude);
                 showOffer();
             } catch (Exception e) {
-                // The error is handed on via its cause only; showOffer is skipped, so the overlay
-                // is not hidden.
-                ErrorHandler errorHandler = new ErrorHandler(OfferDetailActivity.this, (Exception) e
-                        .getCause());
+                // The error is handed on via its cause, or itself when it has none; showOffer is
+                // skipped, so the overlay is not hidden.
+                ErrorHandler errorHandler = new ErrorHandler(OfferDetailActivity.this,
+                        (Exception) (e.getCause() != null ? e.getCause() : e));
 
             }
         } else if (discountId != null) {
@@ -119,8 +119,8 @@ public class OfferDetailActivity extends BaseActivity {
                 offerDetails = apiService.getOfferById(discountId);
                 showOffer();
             } catch (Exception e) {
-                ErrorHandler errorHandler = new ErrorHandler(OfferDetailActivity.this, (Exception) e
-                        .getCause());
+                ErrorHandler errorHandler = new ErrorHandler(OfferDetailActivity.this,
+                        (Exception) (e.getCause() != null ? e.getCause() : e));
             }
         }
         // Type 102 offers also fetch a code URL for the exchange button; a failure here is
