@@ -26,6 +26,8 @@ import com.syleren.android.client.view.widget.TipOverlayView;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -123,8 +125,8 @@ public class OfferDetailsActivity extends BaseActivity {
                 phoneNumber = offerDetails.getResponseData().getPhone_no();
                 showOfferDetails();
             }catch(Exception e) {
-                // Only the cause of the exception is handed to ErrorHandler.
-                new ErrorHandler(this, (Exception)e.getCause());
+                // The cause of the exception, or the exception itself when it has none, is handed to ErrorHandler.
+                new ErrorHandler(this, e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
             }
         }
         else if(discountId != null){
@@ -133,7 +135,7 @@ public class OfferDetailsActivity extends BaseActivity {
                 phoneNumber = offerDetails.getResponseData().getPhone_no();
                 showOfferDetails();
             }catch(Exception e) {
-                new ErrorHandler(this,(Exception)e.getCause());
+                new ErrorHandler(this, e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
             }
         }
     }
@@ -191,7 +193,7 @@ public class OfferDetailsActivity extends BaseActivity {
         if(offerDetails.getResponseData().getOriginal_price() > 0)
             oldPrice.setText("原价" + offerDetails.getResponseData().getOriginal_price());
         // Pattern ".#" keeps one decimal, so a distance of 2345 m shows as 2.3 km.
-        DecimalFormat df = new DecimalFormat(".#");
+        DecimalFormat df = new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
         if(offerDetails.getResponseData().getDistance() != null && offerDetails.getResponseData().getDistance() != null){
             locationImage.setVisibility(View.VISIBLE);
             // Distances under 1000 are shown in metres, larger ones in kilometres.
