@@ -139,7 +139,9 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1f);
-                productAdapter.notifyDataSetChanged();
+                if (productAdapter != null) {
+                    productAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -238,7 +240,7 @@ public class OrderActivity extends BaseActivity {
     @UiThread
     public void updateTotalPrice() {
         totalPrice = 0;
-        for (int i = 0; i < classList.size(); i++) {
+        for (int i = 0; classList != null && i < classList.size(); i++) {
             if (classList.get(i).getProductionItems() != null) {
                 for (int k = 0; k < classList.get(i).getProductionItems().size(); k++) {
                     totalPrice += classList.get(i).getProductionItems()
@@ -312,7 +314,7 @@ public class OrderActivity extends BaseActivity {
     public List<ProDuctions> getCartItems() {
         List<ProDuctions> cartlists = new ArrayList<ProDuctions>();
         cartCount = 0;
-        for (int i = 0; i < classList.size(); i++) {
+        for (int i = 0; classList != null && i < classList.size(); i++) {
             if (classList.get(i).getProductionItems() != null) {
                 for (int k = 0; k < classList.get(i).getProductionItems()
                         .size(); k++) {
