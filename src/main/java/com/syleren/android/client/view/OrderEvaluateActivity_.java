@@ -63,7 +63,7 @@ public final class OrderEvaluateActivity_
   {
     // A view missing from the layout leaves the field null; only the button is checked before use.
     this.listView = ((ListView)hasViews.findViewById(R.id.evaluate_lv));
-    this.submitButton = ((Button)hasViews.findViewById(R.id.return_home));
+    this.submitButton = ((Button)hasViews.findViewById(R.id.submitButton));
     if (this.submitButton != null) {
       this.submitButton.setOnClickListener(new View.OnClickListener()
       {

@@ -163,7 +163,7 @@ public class MyOrdersTest {
         paidOrder.findViewById(R.id.order_evaluate_bt).performClick();
         OrderEvaluateActivity_ rate = next(paidOrder, OrderEvaluateActivity_.class);
         // the rating likes only the dish liked above, not the store
-        rate.findViewById(R.id.return_home).performClick();
+        rate.findViewById(R.id.submitButton).performClick();
         waitFor(rate::isFinishing);
         assertEquals(666, shadowOf(rate).getResultCode());
         assertEquals(1, order(id).getIsPraise());
