@@ -84,12 +84,12 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /**
-     * The empty message depends only on the page just fetched, so an empty later page shows it
-     * even when earlier rows remain in the adapter.
+     * The empty message is shown only when the page just fetched is empty and no earlier rows
+     * remain in the adapter.
      */
     @UiThread
     void showOrders() {
-        if (orders.size() == 0)
+        if (orders.size() == 0 && (!append || adapter.items.size() == 0))
             listView.showEmptyMessage("无订单记录");
         else
             listView.showList();
