@@ -16,9 +16,13 @@ public class OrderStatusActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_status);
 		showSimpleTitleBarWithBack("订单历史");
-		statusFragment = new OrderStatusFragmentImpl();
-		// Adds a new fragment on every onCreate, including after recreation, when the fragment
-		// manager may already have restored one into the same container.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, statusFragment).commit();
+		// Adds a new fragment only on first creation; after recreation the fragment
+		// manager has already restored one into the same container.
+		if (savedInstanceState == null) {
+			statusFragment = new OrderStatusFragmentImpl();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, statusFragment).commit();
+		} else {
+			statusFragment = (OrderStatusFragmentImpl) getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+		}
 	}
 }
