@@ -112,6 +112,7 @@ class PreferentialAdapter extends BaseAdapter {
 			holder.originalPrice.setVisibility(View.INVISIBLE);
 			holder.storeName.setVisibility(View.INVISIBLE);
 			holder.typeText.setVisibility(View.INVISIBLE);
+			holder.originalPrice.setText("");
 			if(dinner.getResponseData().get(position).getDiscount().getVoucher()!=null){
 				holder.originalPrice.setVisibility(View.VISIBLE);
 				holder.originalPrice.setText("￥"+DecimalFormatter.formatPrice(dinner.getResponseData().get(position).getDiscount().getVoucher()));
