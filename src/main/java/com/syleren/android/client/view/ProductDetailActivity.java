@@ -135,6 +135,9 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 	
 	final void openMap(){
+		if (storeInfo == null) {
+			return;
+		}
 		Intent intent = new Intent(this,MapActivity_.class);
 		intent.putExtra("lat", storeInfo.lat);
 		intent.putExtra("lng", storeInfo.lon);
@@ -257,6 +260,7 @@ public class ProductDetailActivity extends BaseActivity {
 				storeName = storeInfo.storeName;
 			} catch (Exception e) {
 				new ErrorHandler(this, (Exception) e.getCause());
+				return;
 			}
 		}
 		refreshViews();
