@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.syleren.android.client.models.Address;
 import com.syleren.android.client.util.ApiException;
+import com.syleren.android.client.util.ErrorHandler;
 import com.syleren.android.client.util.TaskCallback;
 
 /**
@@ -29,7 +30,7 @@ class SaveAddressCallback implements TaskCallback {
 
 	@Override
 	public void onError(Context context, Exception e) {
-
+		new ErrorHandler(context, e);
 	}
 
 	@Override
