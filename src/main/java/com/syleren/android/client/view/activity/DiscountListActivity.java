@@ -203,10 +203,10 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 			storeId = null;
 		}
 		try {
-			// Longitude is read from locationInfo but latitude from lastLocationInfo, so the two
-			// can come from different fixes.
+			// Longitude and latitude are both read from locationInfo, so the two come from the
+			// same fix.
 			fetchedResult = discountService.grabDinner(ClientApplication.locationInfo.cityId, sortField, aroundSubMenuId,
-					ClientApplication.locationInfo.longitude, ClientApplication.lastLocationInfo.latitude, filter, storeId, 15, page,
+					ClientApplication.locationInfo.longitude, ClientApplication.locationInfo.latitude, filter, storeId, 15, page,
 					menuId, subMenuId, sortType, searchKeyword);
 			onDataLoaded();
 		} catch (Exception e) {
@@ -393,6 +393,9 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		// Back closes the red envelope popup if it is open; otherwise it finishes the activity.
 		// Returning false is done in both cases.
 		if (redEnvelopePopup != null && redEnvelopePopup.isShowing()) {
