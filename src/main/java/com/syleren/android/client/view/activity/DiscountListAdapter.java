@@ -78,8 +78,11 @@ public class DiscountListAdapter extends BaseAdapter {
 			holder.leftBlock.setVisibility(View.INVISIBLE);
 		}
 
-		// Only types 101 and 1 change the views; other types keep whatever a recycled row last
-		// showed.
+		// All four views start hidden; only types 101 and 1 show them again.
+		holder.originalPrice.setVisibility(View.INVISIBLE);
+		holder.storeName.setVisibility(View.INVISIBLE);
+		holder.title.setVisibility(View.INVISIBLE);
+		holder.systemTag.setVisibility(View.INVISIBLE);
 		switch (activity.discountResult.getResponseData().get((int) position).getDiscount().getType()) {
 			case 101 : // 代金券
 				holder.originalPrice.setVisibility(View.INVISIBLE);
@@ -110,9 +113,11 @@ public class DiscountListAdapter extends BaseAdapter {
 				}
 				break;
 		}
-		// Adds the row at its position on every bind, so recycled or repeated binds add more
-		// entries and shift later ones; a position past the list size throws.
-		activity.itemViews.add(position, convertView);
+		// Stores the row at its position, replacing any earlier entry; unbound lower positions hold null.
+		while (activity.itemViews.size() <= position) {
+			activity.itemViews.add(null);
+		}
+		activity.itemViews.set(position, convertView);
 		return convertView;
 	}
 }
