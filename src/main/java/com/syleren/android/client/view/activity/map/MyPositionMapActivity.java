@@ -78,5 +78,23 @@ public class MyPositionMapActivity extends BaseActivity {
 		longitude = getIntent().getDoubleExtra("lng", 0);
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+	
 
 }
