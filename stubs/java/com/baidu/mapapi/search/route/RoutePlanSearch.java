@@ -30,6 +30,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Ends the search: answers still on their way reach no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void walkingSearch(WalkingRoutePlanOption option) {
         final WalkingRouteResult result;
         if (isRoute(option.from, option.to)) {

@@ -173,6 +173,12 @@ public class RouteActivity extends BaseActivity implements OnGetRoutePlanResultL
 		showSimpleTitleBarWithBack("路线");
 	}
 	
+	@Override
+	protected void onDestroy() {
+		routeSearch.destroy();
+		super.onDestroy();
+	}
+	
 	
 	@Override
 	public void onGetDrivingRouteResult(
