@@ -181,9 +181,9 @@ public class ProductListAdapter extends BaseAdapter {
 		} else {
 			viewHolder.originalPriceText.setVisibility(View.VISIBLE);
 			viewHolder.originalPriceText.setText("原价￥"
-					+ DecimalFormatter.formatPrice(prod.price+"")+"/"+prod.unit);
-			viewHolder.priceText.setText("现价￥"
 					+ DecimalFormatter.formatPrice(prod.originalPrice+"")+"/"+prod.unit);
+			viewHolder.priceText.setText("现价￥"
+					+ DecimalFormatter.formatPrice(prod.price+"")+"/"+prod.unit);
 			viewHolder.originalPriceText.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
 		}
@@ -206,9 +206,9 @@ public class ProductListAdapter extends BaseAdapter {
 
 		}
 
-		// Only open_starttime is checked for null; open_endtime is parsed as well, as an epoch
+		// Both open_starttime and open_endtime are checked for null; each is parsed as an epoch
 		// millisecond value.
-		if (prod.open_starttime != null) {
+		if (prod.open_starttime != null && prod.open_endtime != null) {
 			viewHolder.openingTimeArea.setVisibility(View.VISIBLE);
 			viewHolder.openingTimeText
 					.setText(DateUtils.formatDate(Long.parseLong(prod.open_starttime),

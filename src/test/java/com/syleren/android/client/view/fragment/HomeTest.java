@@ -46,7 +46,9 @@ import com.syleren.android.client.view.WhereEatActivity_;
 import com.syleren.android.client.view.activity.DiscountListActivity_;
 import com.syleren.android.client.view.activity.map.MapActivity_;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
@@ -256,6 +258,9 @@ public class HomeTest {
 
         filter.findViewById(R.id.product_product).performClick();
         waitFor(() -> list(filter, R.id.lvProductList).getAdapter().getCount() > 3);
+        View lamb = rowsWith(list(filter, R.id.lvProductList), R.id.tv_name).get("手切鲜羊肉");
+        assertEquals("原价￥78/份", text(lamb, R.id.original));
+        assertEquals("现价￥68/份", text(lamb, R.id.tv_price));
         shadowOf(list(filter, R.id.lvProductList)).performItemClick(1);
         final ProductDetailWebView_ dish = next(filter, ProductDetailWebView_.class);
         final WebView dishWeb = (WebView) dish.findViewById(R.id.product_detail_wb);
@@ -265,6 +270,18 @@ public class HomeTest {
         next(dish, MenuWebView_.class);
         dish.callAndroid("{\"meg\":\"店铺描述\"}");
         next(dish, StoreDetailWebView_.class);
+    }
+
+    /** The list's rows that have a text view of this id, by that view's text. */
+    static Map<String, View> rowsWith(ListView rows, int id) {
+        Map<String, View> byText = new HashMap<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (row.findViewById(id) != null) {
+                byText.put(text(row, id), row);
+            }
+        }
+        return byText;
     }
 
     @Test
