@@ -189,6 +189,10 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
         if (sortAdvertising != null) {
             //通过广告位标识广告
             adsByPosition = new HashMap<>();
+            ImageLoaderHelper.displayImage2(null, advertisingArea1);
+            ImageLoaderHelper.displayImage2(null, advertisingArea2);
+            ImageLoaderHelper.displayImage2(null, advertisingArea3);
+            ImageLoaderHelper.displayImage2(null, advertisingArea4);
             int length = sortAdvertising.getResponseData().size();
             // 最多取前4条广告
             if (length > 4) {
