@@ -190,10 +190,10 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Unlike refreshMsgBadge this has no null guard on the view, so it must not run before
-	 * initViews.
+	 * Like refreshMsgBadge this returns early while the badge view has not been found yet.
 	 */
 	public void refreshOffersBadge() {
+		if (newOffersText == null) return;
 		if (ClientApplication.getInstance().redptSummary.msg_num != null
 				&& ClientApplication.getInstance().redptSummary.msg_num > 0) {
 			newOffersText.setVisibility(View.VISIBLE);
