@@ -1041,8 +1041,9 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             buildOrderDraft();
             bindOrderViews();
         } catch (Exception e) {
-            showMessage(e.getCause().getMessage());
-            new ErrorHandler(getActivity(), (Exception) e.getCause());
+            Exception cause = e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            showMessage(cause.getMessage());
+            new ErrorHandler(getActivity(), cause);
         }
 
 
@@ -1086,6 +1087,9 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
 
     @UiThread
     void bindOrderViews() {
+        if (!isAdded()) {
+            return;
+        }
         bindTopSections();
         bindAllSections();
         updateButtonVisibility();
@@ -2139,7 +2143,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             String submitlist = gson.toJson(generateorders);
             loadOrder();
         } catch (Exception e) {
-            loadingOverlay.hideTip();
+            hideLoading();
 
             new ErrorHandler(getActivity(), (Exception) e.getCause());
         }
@@ -2158,7 +2162,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             orderApi.checkOrderStatus(storeId_checkIn, orderId, seatNo, seatType_checkIn);
             showCheckInSuccess(checkInCode);
         } catch (Exception e) {
-            loadingOverlay.hideTip();
+            hideLoading();
             new ErrorHandler(getActivity(), (Exception) e.getCause());
         }
         // The order is reloaded whether or not check-in succeeded.
