@@ -74,6 +74,9 @@ public final class OrderStatusFragmentImpl
 
 
             public void run() {
+                if (contentView_ == null) {
+                    return;
+                }
                 OrderStatusFragmentImpl.super.stopRefreshing();
             }
 
