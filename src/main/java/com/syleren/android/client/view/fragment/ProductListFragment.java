@@ -573,8 +573,14 @@ public class ProductListFragment extends AppBaseFragment {
 		this.aroundSubMenuId = null;
 		this.delivery = null;
 		this.searchKeyword = null;
+		this.pageNumber = 1;
+		this.loadingMore = false;
 		this.aroundMenus.clear();
-		aroundMenus.addAll(api.getMenuClass(ClientApplication.lastLocationInfo.cityId).responseData);
+		try {
+			aroundMenus.addAll(api.getMenuClass(ClientApplication.lastLocationInfo.cityId).responseData);
+		} catch (Exception e) {
+			
+		}
 		loadData();
 	}
 
