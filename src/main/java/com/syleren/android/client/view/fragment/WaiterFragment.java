@@ -136,20 +136,18 @@ public class WaiterFragment extends AppBaseFragment {
         makeOrderIcon.getLayoutParams().width = (int)(screenWidth/720.0*76.0);
         quitIcon.getLayoutParams().width = (int)(screenWidth/720.0*76.0);
 
-        // This reads the height from the measure() call above. The layout-param heights set just
-        // before have not been applied yet, so this is the content's natural height and may not be
-        // the 355/720 scaled height.
-        bottomHeight = bottomLayout.getMeasuredHeight();
+        // This reads the 355/720 scaled height from the layout params set just above, so it
+        // matches the drawn fan even before a layout pass.
+        bottomHeight = bottomLayout.getLayoutParams().height;
         // getTop() is only non-zero after a layout pass. When this runs straight after inflation
         // it is normally 0, so bottomTop and centerY are relative to the bottom layout, not to the
         // screen.
         bottomTop = bottomLayout.getTop();
         centerX = screenWidth / 2.0;
         // Radius of the circle through the layout's top-centre and its two bottom corners. With
-        // chord c = screenWidth and sagitta h = bottomHeight, R = c/2 · sqrt(h² + c²/4) / h.
-        // Example: for width 720 and height 355, sqrt(355² + 360²) ≈ 505.6, so R ≈ 505.6 · 360 /
-        // 355 ≈ 512.7.
-        outerRadius = Math.sqrt(bottomHeight * bottomHeight + (screenWidth * screenWidth /4.0)) * screenWidth /2 / bottomHeight;
+        // chord c = screenWidth and sagitta h = bottomHeight, R = (h² + c²/4) / (2h).
+        // Example: for width 720 and height 355, (355² + 360²) / 710 ≈ 360.0.
+        outerRadius = (bottomHeight * bottomHeight + (screenWidth * screenWidth /4.0)) / (2 * bottomHeight);
         // The circle's centre lies below the top edge of the fan by one radius, so the arc's
         // highest point is exactly bottomTop.
         centerY = bottomTop + outerRadius;
@@ -494,10 +492,10 @@ public class WaiterFragment extends AppBaseFragment {
 
             @Override
             public void onError(Context context, Exception exception) {
-                // getCause() may be null, which would throw here. An expired-authorisation message
+                // getCause() or its message may be null. An expired-authorisation message
                 // is deliberately ignored, so no error dialog is shown.
-                String ex2 = exception.getCause().getMessage();
-                if (ex2.contains("授权过期")) {
+                String ex2 = exception.getCause() != null ? exception.getCause().getMessage() : null;
+                if (ex2 != null && ex2.contains("授权过期")) {
                 } else {
                     new ErrorHandler(getActivity(), exception);
                 }
