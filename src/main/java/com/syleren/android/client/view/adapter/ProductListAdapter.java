@@ -19,8 +19,10 @@ import com.syleren.android.client.util.DateUtils;
 import com.syleren.android.client.util.ImageLoaderHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for products whose rows alternate the image and info areas between left and right
@@ -192,7 +194,7 @@ public class ProductListAdapter extends BaseAdapter {
 		viewHolder.nameText.setText(prod.productionName);
 		// A ".#" pattern keeps at most one decimal place, and parseDouble then turns the text back
 		// into a number, e.g. 2345 m gives "2.3km". Values under 1 km are also shown in km here.
-		DecimalFormat format = new DecimalFormat(".#");
+		DecimalFormat format = new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
 		if (prod.distance == null) {
 			viewHolder.distanceText.setVisibility(View.GONE);
 			viewHolder.distanceIcon.setVisibility(View.GONE);

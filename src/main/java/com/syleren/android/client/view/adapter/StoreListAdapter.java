@@ -16,8 +16,10 @@ import com.syleren.android.client.util.DateUtils;
 import com.syleren.android.client.util.ImageLoaderHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for store rows; the distance line uses m below 1000 and km from 1000 up.
@@ -113,7 +115,7 @@ public class StoreListAdapter extends BaseAdapter {
 			viewHolder.goodNumLayout.setVisibility(View.GONE);
 		}
 
-		DecimalFormat format = new DecimalFormat(".#");
+		DecimalFormat format = new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
 		if (store.getDistance() != null){
 			viewHolder.distanceLayout.setVisibility(View.VISIBLE);
 			// Distances of 1000 or more are shown in km with one decimal place, e.g. 1550 gives

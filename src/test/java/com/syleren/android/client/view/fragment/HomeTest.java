@@ -48,6 +48,7 @@ import com.syleren.android.client.view.activity.map.MapActivity_;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -270,6 +271,21 @@ public class HomeTest {
         next(dish, MenuWebView_.class);
         dish.callAndroid("{\"meg\":\"店铺描述\"}");
         next(dish, StoreDetailWebView_.class);
+    }
+
+    @Test
+    public void distancesInKilometresUnderACommaDecimalLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            final SPFilterActivity filter = browse();
+            assertTrue(rowsWith(list(filter, R.id.lvStoreList), R.id.store_address).keySet().stream().anyMatch(t -> t.matches("\\d+\\.\\dkm")));
+            filter.findViewById(R.id.product_product).performClick();
+            waitFor(() -> list(filter, R.id.lvProductList).getAdapter().getCount() > 3);
+            assertTrue(rowsWith(list(filter, R.id.lvProductList), R.id.tv_distence).keySet().stream().anyMatch(t -> t.matches("\\d+\\.\\dkm")));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** The list's rows that have a text view of this id, by that view's text. */
