@@ -198,6 +198,9 @@ public class OffersTest {
         final MyOreferentialDetailActivity_ dessert = next(mine, MyOreferentialDetailActivity_.class);
         final Intent[] code = new Intent[1];
         waitFor(() -> {
+            if (dessert.findViewById(R.id.use_bt).getVisibility() != View.VISIBLE) {
+                return false;
+            }
             dessert.findViewById(R.id.use_bt).performClick();
             code[0] = shadowOf(dessert).getNextStartedActivity();
             return code[0] != null && code[0].getStringExtra("userDiscountCodeUrl") != null;
