@@ -112,7 +112,7 @@ public class StartBackgroundTest {
     @Test
     public void redPointAtStartWhenLoggedIn() throws Exception {
         String userId = TestServer.login();
-        BackgroundApiService.getInstance(app()).getOrderList(userId, "1001", "9001");
+        BackgroundApiService.getInstance(app()).grabDiscount(userId, "1001", "9001");
         // what the start does with a saved login
         ClientApplication.getInstance().loadUserPrefs();
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();

@@ -95,75 +95,75 @@ public class ApiService {
     public ForgotPwdBean forgotPassword(String phoneNum, int type){
         return  restClient.requestPasswordResetCode(phoneNum,type);
     }
-    public Object updateUser(PUser pUser){
-        return  restClient.registerUser(pUser);
+    public Object registerUser(PUser user){
+        return  restClient.registerUser(user);
     }
-    public  Object register(String pn,String pd,String clientId,String calcnt){
-        return  restClient.updateGetuiCid(pn,pd,clientId,calcnt);
+    public  Object updateGetuiCid(String userId,String clientType,String sessionId,String getuiCid){
+        return  restClient.updateGetuiCid(userId,clientType,sessionId,getuiCid);
     }
-    public Object bindAccount(String mobile, String vcode,String token, String clientId, int type){
-        return  restClient.resetPassword(mobile ,vcode, token,clientId,type);
-    }
-
-    public HomeAdvertising getHomeAds(double lat, double lon,Integer secDistrict,Integer distance){
-        return  restClient.getHomeRollingAds(lat,lon,secDistrict,distance);
+    public Object resetPassword(String newPassword, String uuid,String verifyCode, String phoneNo, int clientType){
+        return  restClient.resetPassword(newPassword ,uuid, verifyCode,phoneNo,clientType);
     }
 
-    public HomeAdvertising getNearbyAds(String key, double lat, double lon){
-        return  restClient.getIndexAdvertisement(key,lat,lon);
+    public HomeAdvertising getHomeAds(double lng, double lat,Integer cityId,Integer areaId){
+        return  restClient.getHomeRollingAds(lng,lat,cityId,areaId);
     }
-    public ApiResponse<List<MStore>> searchStores(Double lat, Double lon, String secDistrict, String distance, String key, final Integer orderBy,
-                                                  String storeType, String storeClass, Integer pages, String shopType, String addressId, Integer pageSize, Integer radius) {
+
+    public HomeAdvertising getNearbyAds(String cityId, double lng, double lat){
+        return  restClient.getIndexAdvertisement(cityId,lng,lat);
+    }
+    public ApiResponse<List<MStore>> searchStores(Double lng, Double lat, String distance, String mainClassId, String subClassId, final Integer cityId,
+                                                  String mainAreaId, String subAreaId, Integer orderMethodId, String searchContent, String delivery, Integer pageSize, Integer curPage) {
         // A null Double or Integer goes through NullableNumbers instead of being unboxed, so the
-        // request can be built with lat, lon, orderBy, paging or radius left out. A null shopType
-        // is sent as an empty string rather than passed through.
-        return restClient.searchStores(NullableNumbers.doubleToString(lat), NullableNumbers.doubleToString(lon), secDistrict, distance,
-                key, NullableNumbers.integerToString(orderBy), storeType, storeClass, NullableNumbers.integerToString(pages), shopType == null ? "" : shopType, addressId,
-                NullableNumbers.integerToString(pageSize), NullableNumbers.integerToString(radius));
+        // request can be built with lng, lat, cityId, orderMethodId or paging left out. A null
+        // searchContent is sent as an empty string rather than passed through.
+        return restClient.searchStores(NullableNumbers.doubleToString(lng), NullableNumbers.doubleToString(lat), distance, mainClassId,
+                subClassId, NullableNumbers.integerToString(cityId), mainAreaId, subAreaId, NullableNumbers.integerToString(orderMethodId), searchContent == null ? "" : searchContent, delivery,
+                NullableNumbers.integerToString(pageSize), NullableNumbers.integerToString(curPage));
     }
-    public OfferDetails getOffer(String session_id,String user_id,double lat, double lon){
-        return  restClient.getDiscountDetail(session_id,user_id,lat,lon);
+    public OfferDetails getOffer(String storeId,String discountId,double lng, double lat){
+        return  restClient.getDiscountDetail(storeId,discountId,lng,lat);
     }
-    public KDResponse<MenuClass> getMenuClass(int secDistrictId) {
-        return restClient.getAreaMenuItems(secDistrictId);
+    public KDResponse<MenuClass> getMenuClass(int cityId) {
+        return restClient.getAreaMenuItems(cityId);
     }
-    public ApiResponse<OrderBean> placeOrder(String sessin_id,Generateorders bean) {
-        return restClient.createOrder(sessin_id,bean);
+    public ApiResponse<OrderBean> placeOrder(String userId,Generateorders bean) {
+        return restClient.createOrder(userId,bean);
     }
-    public GrabDinner grabDinner(Integer type,String session_id,String user_id,double lat,
-                                 double lon,String secDistrictId,String distance,int pages, int pageSize,String keyword,String expireDate,Integer orderBy,String items){
-        return  restClient.searchDiscounts( type, session_id, user_id, lat,lon, secDistrictId, distance, pages, pageSize, keyword, expireDate, orderBy, items);
+    public GrabDinner grabDinner(Integer cityId,String areaId,String businessAreaId,double lng,
+                                 double lat,String distance,String storeId,int pageSize, int curPage,String mainClassId,String subClassId,Integer orderMethodId,String searchContent){
+        return  restClient.searchDiscounts( cityId, areaId, businessAreaId, lng,lat, distance, storeId, pageSize, curPage, mainClassId, subClassId, orderMethodId, searchContent);
     }
-    public MyOrderDetails getMyOrderDetails(String orderNumber,String sesion_Id){
-        return  restClient.getOrderDetails(orderNumber,sesion_Id);
+    public MyOrderDetails getMyOrderDetails(String storeId,String orderId){
+        return  restClient.getOrderDetails(storeId,orderId);
     }
-    public ApiResponse fetchOrderList(String sessionId,String orderNo){
-        return  restClient.checkOrderNotPaid(sessionId,orderNo);
+    public ApiResponse checkOrderNotPaid(String storeId,String orderId){
+        return  restClient.checkOrderNotPaid(storeId,orderId);
     }
-    public GrabDinner findDinner(String orderNumber, int returnRules, String sessionId){
-        return  restClient.getUserDiscountList(orderNumber,returnRules,sessionId);
+    public GrabDinner findDinner(String storeId, int orderType, String arrivalTime){
+        return  restClient.getUserDiscountList(storeId,orderType,arrivalTime);
     }
-    public OfferDetails getOfferById(String discountID) {
-        return restClient.getDiscountDetailById(discountID);
+    public OfferDetails getOfferById(String discountId) {
+        return restClient.getDiscountDetailById(discountId);
     }
-    public GrabDinner listDinners(String session_id, Boolean discountState, int currPage, int showCount) {
-        return restClient.getUserDiscounts(session_id,discountState,currPage,showCount);
+    public GrabDinner listDinners(String storeId, Boolean includeSystem, int pageSize, int curPage) {
+        return restClient.getUserDiscounts(storeId,includeSystem,pageSize,curPage);
     }
 
-    public DiscountCountBean getDiscountCount(String orderNo,String storeId,String nothing){
-        return  restClient.countUserDiscounts(orderNo,storeId,nothing);
+    public DiscountCountBean getDiscountCount(String storeId,String orderType,String arrivalTime){
+        return  restClient.countUserDiscounts(storeId,orderType,arrivalTime);
     }
     public StoreClasses getStoreClasses(){
         return  restClient.getStoreClasses();
     }
-    public AreaBean getArea(int secDistrictId){
-       return  restClient.getAreas(secDistrictId);
+    public AreaBean getArea(int cityId){
+       return  restClient.getAreas(cityId);
     }
-    public ApiResponse<StoreInfo> getStoreInfoByCode(String inviteCode, String sessionId, String tableNo) {
-        return restClient.getStoreStateByTable(inviteCode,sessionId,tableNo);
+    public ApiResponse<StoreInfo> getStoreInfoByCode(String storeId, String seatTypeId, String tableNo) {
+        return restClient.getStoreStateByTable(storeId,seatTypeId,tableNo);
     }
-    public ApiResponse<StoreInfo> getStoreInfo(String storeCode, String sessionId,String tableNo) {
-        return restClient.getStoreInfoByTable(storeCode,sessionId,tableNo);
+    public ApiResponse<StoreInfo> getStoreInfo(String storeId, String seatTypeId,String tableNo) {
+        return restClient.getStoreInfoByTable(storeId,seatTypeId,tableNo);
     }
     public ApiResponse addWhereEat(AddWhereEatBean whereEatBean) {
         return  restClient.saveWhereEat(whereEatBean);
@@ -172,12 +172,12 @@ public class ApiService {
     public TemplateBean getTemplate(){
         return  restClient.getDefaultStoreConfig();
     }
-    public TemplateBean getTemplateById(String templateId){
-        return  restClient.getStoreTemplate(templateId);
+    public TemplateBean getTemplateById(String storeId){
+        return  restClient.getStoreTemplate(storeId);
     }
 
-    public DiscountCountBean getDiscountByStore(String sessionId,String storeId){
-        return  restClient.countUserDiscountsByType(sessionId,storeId);
+    public DiscountCountBean getDiscountByStore(String storeId,String orderType){
+        return  restClient.countUserDiscountsByType(storeId,orderType);
     }
     public KDResponse<MenuClass> getMenuClassesSimple(){
         return  restClient.getProductionClasses();
@@ -186,8 +186,8 @@ public class ApiService {
     public KDResponse<MenuClass> getMenuClassesFull(){
         return  restClient.getMenuItemTypes();
     }
-    public ApiResponse<TemplateFormationBean> getTemplateFormation(String oldTemplateId){
-        return  restClient.getStoreConfig(oldTemplateId);
+    public ApiResponse<TemplateFormationBean> getTemplateFormation(String storeId){
+        return  restClient.getStoreConfig(storeId);
     }
     public KDResponse<Address> getAddresses(){
         return  restClient.getDeliveryContacts();
@@ -195,22 +195,22 @@ public class ApiService {
     public ApiResponse saveAddress(Address address){
         return  restClient.addDeliveryContact(address);
     }
-    public ApiResponse<List<MProduct>> searchProducts(Double lat, Double lon, String secDistrict, String distance, String key, final Integer orderBy,
-                                                      String storeType, String storeClass, Integer pageIndex, String prodClass, String offerId, Integer pageSize, Integer zoneId) {
-        // Same null handling as searchStores. A null prodClass becomes an empty string, and the
-        // numeric arguments go through NullableNumbers.
-        return restClient.searchProducts(NullableNumbers.doubleToString(lat), NullableNumbers.doubleToString(lon), secDistrict, distance,
-                key, NullableNumbers.integerToString(orderBy), storeType, storeClass, NullableNumbers.integerToString(pageIndex), prodClass == null ? "" : prodClass, offerId,
-                NullableNumbers.integerToString(pageSize), NullableNumbers.integerToString(zoneId));
+    public ApiResponse<List<MProduct>> searchProducts(Double lng, Double lat, String distance, String mainClassId, String subClassId, final Integer cityId,
+                                                      String mainAreaId, String subAreaId, Integer orderMethodId, String searchContent, String delivery, Integer pageSize, Integer curPage) {
+        // Same null handling as searchStores. A null searchContent becomes an empty string, and
+        // the numeric arguments go through NullableNumbers.
+        return restClient.searchProducts(NullableNumbers.doubleToString(lng), NullableNumbers.doubleToString(lat), distance, mainClassId,
+                subClassId, NullableNumbers.integerToString(cityId), mainAreaId, subAreaId, NullableNumbers.integerToString(orderMethodId), searchContent == null ? "" : searchContent, delivery,
+                NullableNumbers.integerToString(pageSize), NullableNumbers.integerToString(curPage));
     }
-    public ApiResponse<List<ProDuctionClass>> getProductionClasses(String classIdParent,int sort){
-        return  restClient.getProductionItems(classIdParent,sort);
+    public ApiResponse<List<ProDuctionClass>> getProductionClasses(String storeId,int type){
+        return  restClient.getProductionItems(storeId,type);
     }
-    public ApiResponse<ShoppingChart> getShoppingCart(String cartId,String remoteNo,int orderSatusNo){
-       return  restClient.getShoppingCart(cartId,remoteNo,orderSatusNo);
+    public ApiResponse<ShoppingChart> getShoppingCart(String storeId,String seatTypeId,int tableNo){
+       return  restClient.getShoppingCart(storeId,seatTypeId,tableNo);
     }
-    public ApiResponse praiseOrder(String sessionId,String storeId){
-        return  restClient.updateOrderQuantity(sessionId,storeId);
+    public ApiResponse praiseOrder(String storeId,String orderId){
+        return  restClient.updateOrderQuantity(storeId,orderId);
     }
     public ApiResponse submitOrder(Generateorders bean) {
         return  restClient.updateOrder(bean);
@@ -218,11 +218,11 @@ public class ApiService {
     public ApiResponse previewOrder(Generateorders bean) {
         return  restClient.addOrderProduction(bean);
     }
-    public ApiResponse praiseOrderDetail(String orderDetailId,String quantity){
-        return  restClient.updateOrderDetailQuantity(orderDetailId,quantity);
+    public ApiResponse praiseOrderDetail(String storeId,String orderDetailId){
+        return  restClient.updateOrderDetailQuantity(storeId,orderDetailId);
     }
-    public KDResponse<OrderForm> getOrderForms(String sessionId,Integer pageNum,Integer pageSize){
-        return  restClient.getPersonOrders(sessionId,pageNum,pageSize);
+    public KDResponse<OrderForm> getOrderForms(String userId,Integer pageSize,Integer curPage){
+        return  restClient.getPersonOrders(userId,pageSize,curPage);
     }
     public KDResponse<OrderMethod> getOrderMethods(){
         return  restClient.getOrderMethods();
@@ -236,28 +236,28 @@ public class ApiService {
     public ApiResponse<Object> pay(PaymentRequest request) {
         return restClient.pay(request);
     }
-    public ApiResponse cancelMyOrder(String newPassword,String oldPassward){
-        return  restClient.cancelOrder(newPassword,oldPassward);
+    public ApiResponse cancelMyOrder(String storeId,String orderId){
+        return  restClient.cancelOrder(storeId,orderId);
     }
-    public ApiResponse updateProfile(String true_no,String point){
-        return  restClient.setPassword(true_no,point);
+    public ApiResponse setPassword(String userId,String password){
+        return  restClient.setPassword(userId,password);
     }
-    public ApiResponse getCoupons(String orderNo){
-        return  restClient.deleteDeliveryContact(orderNo);
+    public ApiResponse deleteAddress(String addressId){
+        return  restClient.deleteDeliveryContact(addressId);
     }
-    public ApiResponse getNotifications(){
+    public ApiResponse clearRedDotMessageCount(){
         return  restClient.clearRedDotMessageCount();
     }
-    public ApiResponse checkOrderStatus(String storeId, String orderId, String tableNo, String seatTypeId){
+    public ApiResponse applyIntentionToOrder(String storeId, String orderId, String tableNo, String seatTypeId){
         return  restClient.applyIntentionToOrder(storeId, orderId, tableNo, seatTypeId);
     }
-    public ApiResponse getOrderList(String sessionId,String orderNo, String mobilePhone){
-        return  restClient.grabDiscount(sessionId,orderNo, mobilePhone);
+    public ApiResponse grabDiscount(String userId,String storeId, String discountId){
+        return  restClient.grabDiscount(userId,storeId, discountId);
     }
-    public ApiResponse getAppConfig(){
+    public ApiResponse logout(){
         return  restClient.logout();
     }
-    public ApiResponse getCats(){
+    public ApiResponse markDiscountIndexRead(){
         return  restClient.markDiscountIndexRead();
     }
 
@@ -268,15 +268,15 @@ public class ApiService {
     public  WhereEatNPBean getWhereEatNearby(int pageSize , int pageIndex){
         return  restClient.getEatIntentions(pageSize,pageIndex);
     }
-    public  WEResponseBean getWhereEatResponse(int currPage,int showCount,String keyword,double longitude, double latitude ){
-        return  restClient.getIntentionApplies(currPage,showCount,keyword,longitude,latitude);
+    public  WEResponseBean getWhereEatResponse(int pageSize,int curPage,String intentionId,double lng, double lat ){
+        return  restClient.getIntentionApplies(pageSize,curPage,intentionId,lng,lat);
     }
     public  ApiResponse updateWhereEat(AddWhereEatBean requestBean){
         return  restClient.updateEatIntention(requestBean);
     }
 
-    public RusinessAreaBean getBusinessArea(String sessionId){
-        return  restClient.getBusinessArea(sessionId);
+    public RusinessAreaBean getBusinessArea(String areaId){
+        return  restClient.getBusinessArea(areaId);
     }
     public ApiResponse<StoreDetailInfo> getStoreDetail(String storeId){
         return  restClient.getStoreDetailInfo(storeId);
@@ -285,37 +285,37 @@ public class ApiService {
         return  restClient.getStoreDetailsSummary(storeId);
     }
 
-    public  RemarkSelectBean getRemarkOptions(String sessionId){
-        return  restClient.getOrderRemarkList(sessionId);
+    public  RemarkSelectBean getRemarkOptions(String storeId){
+        return  restClient.getOrderRemarkList(storeId);
     }
-    public OrderProgressBean getOrderProgress(String order_no, String remoteNo){
-        return  restClient.getOrderProgress(order_no,remoteNo);
+    public OrderProgressBean getOrderProgress(String storeId, String orderId){
+        return  restClient.getOrderProgress(storeId,orderId);
     }
     public ApiResponse getRedMessage(String orderNo, String clientType, String userId){
         return  restClient.getRedMessage();
     }
-    public ProductionRemarkBean getProductionRemarks(String sessionId,String productionId){
-        return  restClient.getProductionRemarks(sessionId,productionId);
+    public ProductionRemarkBean getProductionRemarks(String storeId,String productionId){
+        return  restClient.getProductionRemarks(storeId,productionId);
     }
 
-    public UpdateCheck checkUpdate(String lat, int lon){
-        return  restClient.checkAppVersion(lat,lon);
+    public UpdateCheck checkUpdate(String type, int appType){
+        return  restClient.checkAppVersion(type,appType);
     }
 
-    public ApiResponse<LoginResult> refreshToken(String accountNumber){
-        return  restClient.login( accountNumber);
+    public ApiResponse<LoginResult> refreshToken(String code){
+        return  restClient.login( code);
     }
-    public ApiResponse<String> getNotice(String idSet){
-        return  restClient.useDiscountIndex( idSet);
+    public ApiResponse<String> useDiscountIndex(String userDiscountIndexId){
+        return  restClient.useDiscountIndex( userDiscountIndexId);
     }
-    public ApiResponse<List<DiscountEntity>> getDiscounts(String cashCoupon){
-        return  restClient.getOfferedDiscounts( cashCoupon);
+    public ApiResponse<List<DiscountEntity>> getDiscounts(String userId){
+        return  restClient.getOfferedDiscounts( userId);
     }
-    public ApiResponse<ServiceCall> callService(String userid,String sessionId, String clientType, String photos,String audios){
-        return  restClient.callService( userid, sessionId,  clientType, photos, audios);
+    public ApiResponse<ServiceCall> callService(String storeId,String callerUserId, String serviceName, String seatNo,String seatTypeName){
+        return  restClient.callService( storeId, callerUserId,  serviceName, seatNo, seatTypeName);
     }
-    public KDResponse<ServiceItem> getServiceItems (String orderNo){
-        return  restClient.getStoreServices( orderNo);
+    public KDResponse<ServiceItem> getServiceItems (String storeId){
+        return  restClient.getStoreServices( storeId);
     }
     public ApiResponse<RedMsgBean> getRedMessages(){
         return  restClient.getRedMessage();
@@ -323,20 +323,20 @@ public class ApiService {
     public KDResponse<City> getCities(){
         return  restClient.getCities();
     }
-    public UsersNews getUserNews(int pageNO,int userId){
-        return  restClient.getUserMessages( pageNO, userId);
+    public UsersNews getUserNews(int pageSize,int curPage){
+        return  restClient.getUserMessages( pageSize, curPage);
     }
-    public ApiResponse removeItem(String dishId, String ppointId){
-        return  restClient.applyIntentionToOrderById( dishId, ppointId);
+    public ApiResponse applyIntentionToOrderById(String intentionId, String applyId){
+        return  restClient.applyIntentionToOrderById( intentionId, applyId);
     }
-    public ApiResponse<Dishdetails> getDishDetails(String dishId, String ppointId){
-        return  restClient.getDishDetails( dishId, ppointId);
+    public ApiResponse<Dishdetails> getDishDetails(String productionId, String storeId){
+        return  restClient.getDishDetails( productionId, storeId);
     }
-    public ApiResponse  applyFirstAdd(String dishId, String ppointId,String point){
-        return  restClient.confirmSubtractProduction( dishId, ppointId, point);
+    public ApiResponse  applyFirstAdd(String storeId, String orderId,String pid){
+        return  restClient.confirmSubtractProduction( storeId, orderId, pid);
     }
-    public ApiResponse<Integer> uploadPhotos(int type, String sessionId, String content, List<String> imagePaths){
-        return  restClient.submitEvaluation( type, sessionId, content, imagePaths);
+    public ApiResponse<Integer> uploadPhotos(int isPraise, String storeId, String orderId, List<String> productionIds){
+        return  restClient.submitEvaluation( isPraise, storeId, orderId, productionIds);
     }
     public UserLastStoreTableBean getLastStore(){
         return  restClient.getLastStoreTable();
@@ -360,10 +360,10 @@ public class ApiService {
             if (sessionId != null && !TextUtils.isEmpty(pushCid)) {
                 try {
                     // The order matters: userId, the literal "1", sessionId, then pushCid fill
-                    // register's pn, pd, clientId and calcnt. The HashMap cast fails if the client
+                    // userId, clientType, sessionId and getuiCid. The HashMap cast fails if the client
                     // returns another type, and the catch below absorbs that failure. The result
                     // is not read.
-                    HashMap result = (HashMap) register(userId, "1", sessionId, pushCid);
+                    HashMap result = (HashMap) updateGetuiCid(userId, "1", sessionId, pushCid);
                 } catch (Exception e) {
                     // Logs only when the exception carries a message. Failures with a null message
                     // are dropped silently.

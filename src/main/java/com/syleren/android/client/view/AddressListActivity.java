@@ -180,7 +180,7 @@ public class AddressListActivity extends BaseActivity {
 	void deleteAddress() {
 
 		try {
-			apiResponse = addressService.getCoupons(selectedAddressId);
+			apiResponse = addressService.deleteAddress(selectedAddressId);
 			refreshList();
 		} catch (Exception e) {
 			new ErrorHandler(this, (Exception) e.getCause(), addressList);

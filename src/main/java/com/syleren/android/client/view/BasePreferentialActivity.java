@@ -78,7 +78,7 @@ public class BasePreferentialActivity extends BaseActivity {
 	@Background
 	void hideLoading() {
 		try {
-			apiService.getCats();
+			apiService.markDiscountIndexRead();
 		} catch (Exception e) {
 		}
 	}

@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends BaseActivity {
             public Object doInBackground(Context context) {
                 // The current loginPassword goes first and the new password second. The return
                 // value is ignored, so success means only that no exception was thrown.
-                apiService.updateProfile(ClientApplication.loginPassword, password);
+                apiService.setPassword(ClientApplication.loginPassword, password);
                 return null;
             }
 

@@ -194,7 +194,7 @@ public class ForgotPwdActivity extends BaseActivity {
         public Object doInBackground(Context context) {
         	// Sends the uuid from the earlier code request, which is why codeResult is checked for
         	// null before this point.
-        	return apiService.bindAccount(passw1, codeResult.getResponseData().getUuid(), pinnum, phone1, 1);
+        	return apiService.resetPassword(passw1, codeResult.getResponseData().getUuid(), pinnum, phone1, 1);
 
         }
         

@@ -19,7 +19,7 @@ class GrabOfferCallback implements TaskCallback {
 
 	@Override
 	public Object doInBackground(Context context) {
-		activity.response = activity.apiService.getOrderList(activity.userId,activity.storeId,activity.discountId);
+		activity.response = activity.apiService.grabDiscount(activity.userId,activity.storeId,activity.discountId);
 		return activity.response;
 	}
 

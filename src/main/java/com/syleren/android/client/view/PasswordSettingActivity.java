@@ -57,7 +57,7 @@ public class PasswordSettingActivity extends BaseActivity {
                         public Object doInBackground(Context context) {
                             // Sends the stored login password as the old value;
                             // ClientApplication.loginPassword may be null after logout.
-                            accountService.updateProfile(ClientApplication.loginPassword, password);
+                            accountService.setPassword(ClientApplication.loginPassword, password);
                             return null;
                         }
 

@@ -222,7 +222,7 @@ public class PayActivity extends BaseActivity {
 
                 // With storeId or orderId null, no request is made and onSuccess still runs.
                 if (storeId != null && orderId != null) {
-                    apiService.fetchOrderList(storeId, orderId);
+                    apiService.checkOrderNotPaid(storeId, orderId);
                 }
                 return null;
             }

@@ -32,7 +32,7 @@ class RegisterSubmitCallback implements TaskCallback {
 		user.type = 1;
 		user.verifyCode = verifyCode;
 		// The API result is treated as a map with "code" and "msg" keys by handleRegisterResult.
-		return (HashMap)activity.apiService.updateUser(user);
+		return (HashMap)activity.apiService.registerUser(user);
 	}
 
 	@Override

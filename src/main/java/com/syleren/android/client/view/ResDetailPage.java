@@ -49,7 +49,7 @@ public class ResDetailPage extends BaseActivity {
                 final ApiService api = BackgroundApiService.getInstance(ResDetailPage.this);
                 new BackgroundTaskRunner<Object>(ResDetailPage.this, v, new BackgroundTaskRunner.Task<Object>() {
                     public Object run() throws Exception {
-                        return api.removeItem(intentionId, applyId);
+                        return api.applyIntentionToOrderById(intentionId, applyId);
                     }
 
                     public void onSuccess(Object result, View anchor) {

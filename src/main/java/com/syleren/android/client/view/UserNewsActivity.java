@@ -147,7 +147,7 @@ public class UserNewsActivity extends BaseActivity{
     @Background
     void clearUnreadCount(){
         try {
-            dataService.getNotifications();
+            dataService.clearRedDotMessageCount();
             ClientApplication.getInstance().userRedptInfo.msg_num = 0;
             sendOrderedBroadcast(new Intent("com.syleren.android.client.redptinfo"),null);
         } catch (Exception e) {

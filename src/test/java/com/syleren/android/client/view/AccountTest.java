@@ -218,7 +218,7 @@ public class AccountTest {
     @Test
     public void settingsCheckUpdateAboutAndLogOut() throws Exception {
         String userId = TestServer.login();
-        BackgroundApiService.getInstance(RuntimeEnvironment.getApplication()).getOrderList(userId, "1001", "9005");
+        BackgroundApiService.getInstance(RuntimeEnvironment.getApplication()).grabDiscount(userId, "1001", "9005");
         ClientApplication.getInstance().fetchRedptInfo();
         waitFor(() -> Integer.valueOf(1).equals(ClientApplication.getInstance().redptSummary.msg_num));
         SetUpActivity_ settings = open(SetUpActivity_.class, new Intent().putExtra("neadUpdate", true));

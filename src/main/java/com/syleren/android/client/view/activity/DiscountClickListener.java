@@ -36,7 +36,7 @@ class DiscountClickListener
             {
                 // Uses the activity's current store and discount ids, not ones derived from
                 // position.
-                activity.discountResponse = activity.discountService.getOrderList(activity.userId, activity.selectedStoreId, activity.discountId);
+                activity.discountResponse = activity.discountService.grabDiscount(activity.userId, activity.selectedStoreId, activity.discountId);
                 return activity.discountResponse;
             }
 

@@ -2159,7 +2159,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
 
         try {
 
-            orderApi.checkOrderStatus(storeId_checkIn, orderId, seatNo, seatType_checkIn);
+            orderApi.applyIntentionToOrder(storeId_checkIn, orderId, seatNo, seatType_checkIn);
             showCheckInSuccess(checkInCode);
         } catch (Exception e) {
             hideLoading();

@@ -268,8 +268,8 @@ public class WaiterFragment extends AppBaseFragment {
     @Background
     void loadAppConfig() {
         try {
-            storeService.getAppConfig();
-            // The scan screen is only restored if getAppConfig() does not throw.
+            storeService.logout();
+            // The scan screen is only restored if logout() does not throw.
             getInstance();
         } catch (Exception e) {
             new ErrorHandler(getActivity(), e);

@@ -159,8 +159,8 @@ public class OffersTest {
     @Test
     public void myCouponsAndChoosingCouponsForAnOrder() throws Exception {
         String userId = login();
-        api().getOrderList(userId, "1001", "9001");
-        api().getOrderList(userId, "1001", "9005");
+        api().grabDiscount(userId, "1001", "9001");
+        api().grabDiscount(userId, "1001", "9005");
         PreferentialActivity_ mine = open(PreferentialActivity_.class, null);
         final ListView coupons = (ListView) mine.findViewById(R.id.preferential_lv);
         waitFor(() -> rows(coupons) == 2);
@@ -184,8 +184,8 @@ public class OffersTest {
     @Test
     public void myCouponDetailShowsItsExchangeCode() throws Exception {
         String userId = login();
-        api().getOrderList(userId, "1003", "9003");
-        api().getOrderList(userId, "1001", "9001");
+        api().grabDiscount(userId, "1003", "9003");
+        api().grabDiscount(userId, "1001", "9001");
         PreferentialActivity_ mine = open(PreferentialActivity_.class, null);
         ListView coupons = (ListView) mine.findViewById(R.id.preferential_lv);
         waitFor(() -> rows(coupons) == 2);
@@ -229,7 +229,7 @@ public class OffersTest {
     @Test
     public void pushedGiftsListTheOffersNotYetGrabbed() throws Exception {
         String userId = login();
-        api().getOrderList(userId, "1001", "9001");
+        api().grabDiscount(userId, "1001", "9001");
         FavorablePushActivity_ push = open(FavorablePushActivity_.class,
                 new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         final ListView gifts = (ListView) push.findViewById(R.id.lv);
