@@ -47,7 +47,9 @@ public class StartTest {
     public void laterRunGoesToTheMainScreen() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("GUIDE_VALUE", false).commit();
-        WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
+        final WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
+        // the version is read in the background
+        TestServer.waitFor(() -> !TestServer.text(welcome, R.id.welcome_version).isEmpty());
         assertEquals("1.0", TestServer.text(welcome, R.id.welcome_version));
         next(welcome, MainActivity_.class);
     }
