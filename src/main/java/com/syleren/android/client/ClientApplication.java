@@ -79,8 +79,8 @@ public class ClientApplication extends MultiDexApplication {
     private static boolean userLoggedIn = false;
     public static boolean inCooldown = false;
     public static boolean anonymousUser = true;
-    public static String loginAccount;
-    public static String loginPassword;
+    public static String sessionId;
+    public static String userId;
     public static boolean active = false;
 
     public static LocationInfo locationInfo = new LocationInfo();
@@ -336,8 +336,8 @@ public class ClientApplication extends MultiDexApplication {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         userLoggedIn = prefs.getBoolean("user_had_login", false);
         anonymousUser = prefs.getBoolean("user_anonymous", true);
-        loginAccount = PrefsReader.getSessionId(prefs);
-        loginPassword = PrefsReader.getUserId(prefs);
+        sessionId = PrefsReader.getSessionId(prefs);
+        userId = PrefsReader.getUserId(prefs);
         // Push session sync and red-point fetch happen only for users saved as logged in.
         if (userLoggedIn) {
             apiClient.syncPushSession(this);
@@ -375,8 +375,8 @@ public class ClientApplication extends MultiDexApplication {
     }
 
     public void onLoginSuccess() {
-        loginAccount = PrefsReader.getSessionId(prefs);
-        loginPassword = PrefsReader.getUserId(prefs);
+        sessionId = PrefsReader.getSessionId(prefs);
+        userId = PrefsReader.getUserId(prefs);
         anonymousUser = PrefsReader.isUserAnonymous(prefs);
         userLoggedIn = true;
         // Local broadcast, so only receivers in this process see the login.

@@ -80,12 +80,12 @@ public class StartBackgroundTest {
         server.addSyncMsg(userId, 12, "新消息");
         // a fetch that sends the session id as the user id is refused: nothing is handed out
         BackgroundExecutor.setExecutor(Runnable::run);
-        ClientApplication.loginPassword = ClientApplication.loginAccount;
+        ClientApplication.userId = ClientApplication.sessionId;
         try {
             BackgroundApiService.getInstance(app()).onPushReceived(app(), true, true);
         } finally {
             BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-            ClientApplication.loginPassword = userId;
+            ClientApplication.userId = userId;
         }
         assertFalse(broadcastSent("com.kaidian.android.client.GLOBAL_DATA_CHANGE"));
         app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)

@@ -71,8 +71,8 @@ public final class TestServer {
                 .putString("session_id", login.sessionId).putString("user_id", login.userId).putString("phone_no", login.phoneNo)
                 .putString("login_infor", new Gson().toJson(login, LoginResult.class))
                 .putBoolean("user_had_login", true).putBoolean("user_anonymous", false).commit();
-        ClientApplication.loginAccount = login.sessionId;
-        ClientApplication.loginPassword = login.userId;
+        ClientApplication.sessionId = login.sessionId;
+        ClientApplication.userId = login.userId;
         ClientApplication.anonymousUser = false;
         return login.userId;
     }
@@ -88,7 +88,7 @@ public final class TestServer {
         body.setOrderDetails(new ArrayList<>());
         body.getOrderDetails().add(dish);
         return BackgroundApiService.getInstance(RuntimeEnvironment.getApplication())
-                .placeOrder(ClientApplication.loginPassword, body).responseData.getId();
+                .placeOrder(ClientApplication.userId, body).responseData.getId();
     }
 
     /** The screen that from starts next, once started; it must be of the type. */

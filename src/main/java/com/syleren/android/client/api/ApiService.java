@@ -384,11 +384,11 @@ public class ApiService {
         synchronized (this) {
             // Reads the user id from the application's static field, not from preferences as
             // syncPushSession does. A null id is passed through as is.
-            String sessionId = ClientApplication.loginPassword;
+            String userId = ClientApplication.userId;
             try {
                 // The two nulls and the trailing 1 are sent unchanged. Any network or conversion
                 // error goes to the catch below.
-                ApiResponse response = restClient.getSyncMessages(sessionId, null, null, Integer.valueOf(1));
+                ApiResponse response = restClient.getSyncMessages(userId, null, null, Integer.valueOf(1));
                 Log.e("\u6d88\u606f\u5185\u5bb9", new Gson().toJson(response));
                 if (needSync) {
                     // responseData is assumed to be a List. If it is null or another type, this
@@ -407,7 +407,7 @@ public class ApiService {
                         intent.setPackage(context.getPackageName());
                         // An ordered broadcast is delivered to one receiver at a time in priority
                         // order, and any receiver may abort it before lower-priority ones see it.
-                        // No receiver permission is required.
+                        // The package is set, so only this app's receivers get it.
                         context.sendOrderedBroadcast(intent, null);
                         Log.e("TAG", "\u53d1\u51fa\u5e7f\u64ad=" + JsonUtil.toJson(response.responseData));
                     }

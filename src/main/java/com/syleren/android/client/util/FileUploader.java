@@ -27,7 +27,7 @@ public class FileUploader {
             conn.setDoOutput(true);  
             conn.setUseCaches(false);  //不允许使用缓存
             conn.setRequestMethod("POST");  
-            conn.setRequestProperty("Cookie", "clientType=1; sessionId="+ClientApplication.loginAccount+"; userId="+ClientApplication.loginPassword);
+            conn.setRequestProperty("Cookie", "clientType=1; sessionId="+ClientApplication.sessionId+"; userId="+ClientApplication.userId);
             conn.setRequestProperty("Connection", "Close");
             conn.setRequestProperty("Charset", "UTF-8");  
             conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";" + "boundary" + "=" + BOUNDARY); 

@@ -35,9 +35,9 @@ public class MyReceiver extends BroadcastReceiver {
             // requires a new task.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra("orderId", "");
-            // Passes ClientApplication.loginPassword under the "userId" key, matching the "userId"
+            // Passes ClientApplication.userId under the "userId" key, matching the "userId"
             // header set in RestInterceptor.
-            i.putExtra("userId", ClientApplication.loginPassword);
+            i.putExtra("userId", ClientApplication.userId);
 
             context.startActivity(i);
 

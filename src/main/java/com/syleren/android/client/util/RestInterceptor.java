@@ -39,13 +39,13 @@ public class RestInterceptor implements ClientHttpRequestInterceptor {
         // Headers are set before EncodedQueryRequest wraps the request, so the wrapped request
         // carries them.
         request.getHeaders().set("clientType", "1");
-        if (ClientApplication.loginAccount != null) {
+        if (ClientApplication.sessionId != null) {
             // The session header is added only once a login value exists; anonymous calls go out
             // without it.
-            request.getHeaders().set("sessionId", ClientApplication.loginAccount);
+            request.getHeaders().set("sessionId", ClientApplication.sessionId);
         }
-        if (ClientApplication.loginPassword != null) {
-            request.getHeaders().set("userId", ClientApplication.loginPassword);
+        if (ClientApplication.userId != null) {
+            request.getHeaders().set("userId", ClientApplication.userId);
         }
         request.getHeaders().set("ki", "0");
         request.getHeaders().set("Accept-Encoding", "gzip, deflate");

@@ -189,8 +189,7 @@ public class CallServiceActivity extends BaseActivity {
     @Background
     public void makeCall() {
         try {
-            String storePassword = ClientApplication.loginPassword;
-            serviceCall = (ServiceCall) serviceCallService.callService(storeId, storePassword, serviceName, seatNo,this.seatTypeName).responseData;
+            serviceCall = serviceCallService.callService(storeId, ClientApplication.userId, serviceName, seatNo,this.seatTypeName).responseData;
             callId = serviceCall.getId();
             showCalling();
             // Only for offline pay does this background thread wait in

@@ -44,9 +44,9 @@ public class ChangePasswordActivity extends BaseActivity {
         new BackgroundTaskRunner(this, button, new TaskCallback() {
             @Override
             public Object doInBackground(Context context) {
-                // The current loginPassword goes first and the new password second. The return
+                // The current userId goes first and the new password second. The return
                 // value is ignored, so success means only that no exception was thrown.
-                apiService.setPassword(ClientApplication.loginPassword, password);
+                apiService.setPassword(ClientApplication.userId, password);
                 return null;
             }
 

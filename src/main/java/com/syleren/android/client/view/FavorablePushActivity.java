@@ -60,7 +60,7 @@ public class FavorablePushActivity extends Activity {
 	{
 		// The shop id is read from the login password field, so it is whatever value login stored
 		// there.
-		shopId = ClientApplication.loginPassword;
+		shopId = ClientApplication.userId;
 	}
 
 	@Background

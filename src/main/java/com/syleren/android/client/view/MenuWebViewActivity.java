@@ -168,8 +168,8 @@ public class MenuWebViewActivity extends BaseActivity {
 
         //存数据
         cookieManager.setCookie(url, "clientType=1");
-        cookieManager.setCookie(url, "sessionId=" + ClientApplication.loginAccount);
-        cookieManager.setCookie(url, "userId=" + ClientApplication.loginPassword);
+        cookieManager.setCookie(url, "sessionId=" + ClientApplication.sessionId);
+        cookieManager.setCookie(url, "userId=" + ClientApplication.userId);
         cookieManager.setCookie(url, "SeatTypeId=" + seatTypeId);
         cookieManager.setCookie(url, "SeatSeatNo=" + seatNo);
         webView.loadUrl(url);

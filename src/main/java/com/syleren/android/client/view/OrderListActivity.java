@@ -68,7 +68,7 @@ public class OrderListActivity extends BaseActivity {
             // The page size 30 here has to match the check in showOrders, or "show more" is never
             // offered.
             response = apiService.getOrderForms(
-                    ClientApplication.loginPassword,30,page);
+                    ClientApplication.userId,30,page);
             loading = false;
             // The page just fetched replaces orders; showOrders decides whether it is appended to
             // the list or replaces it.
@@ -144,8 +144,8 @@ public class OrderListActivity extends BaseActivity {
                 }
             }
         });
-        // Nothing loads unless loginPassword is non-empty. A null value would throw here.
-        if (!ClientApplication.loginPassword.equals("")) 
+        // Nothing loads unless userId is non-empty. A null value would throw here.
+        if (!ClientApplication.userId.equals("")) 
         refresh(true);
         
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -49,8 +49,8 @@ class PasswordLoginCallback implements TaskCallback {
 		String  session_id = ((LoginResult)((ApiResponse) result).responseData).sessionId;
 		String  user_id =	((LoginResult)((ApiResponse)result).responseData).userId;
 		// These static fields hold the session id and the user id, whatever their names suggest.
-		ClientApplication.loginAccount = session_id;
-		ClientApplication.loginPassword = user_id;
+		ClientApplication.sessionId = session_id;
+		ClientApplication.userId = user_id;
 		
 		Gson gson = new Gson();
 		prefsEditor.putString("session_id", session_id);

@@ -56,8 +56,8 @@ public class PasswordSettingActivity extends BaseActivity {
                         @Override
                         public Object doInBackground(Context context) {
                             // Sends the stored login password as the old value;
-                            // ClientApplication.loginPassword may be null after logout.
-                            accountService.setPassword(ClientApplication.loginPassword, password);
+                            // ClientApplication.userId may be null after logout.
+                            accountService.setPassword(ClientApplication.userId, password);
                             return null;
                         }
 

@@ -101,8 +101,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         // Clears the in-memory session first so code running after the broadcast
                         // sees the user as signed out.
                         ClientApplication.anonymousUser = true;
-                        ClientApplication.loginAccount = null;
-                        ClientApplication.loginPassword = null;
+                        ClientApplication.sessionId = null;
+                        ClientApplication.userId = null;
                         // Stored values are emptied rather than removed, so readers get "" instead
                         // of their defaults.
                         editor.putString("session_id", "");

@@ -29,8 +29,7 @@ public class StoreCallActivity extends BaseActivity {
 	@Background
 	void loadInBackground() {
 		try {
-			// loginPassword holds the user id.
-			showResult(api.callService(storeId, ClientApplication.loginPassword, serviceName, seatNo, seatTypeName).msg);
+			showResult(api.callService(storeId, ClientApplication.userId, serviceName, seatNo, seatTypeName).msg);
 		} catch (Exception e) {
 			new ErrorHandler(this, (Exception) e.getCause());
 		}

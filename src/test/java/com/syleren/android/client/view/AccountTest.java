@@ -73,7 +73,7 @@ public class AccountTest {
         waitFor(() -> server.lastCode(phone) != null);
         login.codeInput.setText(server.lastCode(phone));
         login.loginButton.performClick();
-        waitFor(() -> ClientApplication.loginAccount != null);
+        waitFor(() -> ClientApplication.sessionId != null);
         return login;
     }
 
@@ -132,7 +132,7 @@ public class AccountTest {
 
         byPassword.passwordField.setText("123456");
         // from no session, with background work run at once: the red-dot fetch must come after the session is set
-        ClientApplication.loginAccount = null;
+        ClientApplication.sessionId = null;
         ClientApplication.getInstance().userRedptInfo.msg_num = null;
         BackgroundExecutor.setExecutor(Runnable::run);
         try {
@@ -145,7 +145,7 @@ public class AccountTest {
         shadowOf(login).receiveResult(asked, shadowOf(byPassword).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(login).getBoolean("user_had_login", false));
-        assertTrue(ClientApplication.loginAccount != null && !ClientApplication.isAnonymousUser());
+        assertTrue(ClientApplication.sessionId != null && !ClientApplication.isAnonymousUser());
     }
 
     @Test
@@ -248,7 +248,7 @@ public class AccountTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(settings).getResultCode());
-        assertNull(ClientApplication.loginAccount);
+        assertNull(ClientApplication.sessionId);
         assertTrue(ClientApplication.isAnonymousUser());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(settings).getString("session_id", null));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

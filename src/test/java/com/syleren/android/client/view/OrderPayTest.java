@@ -157,7 +157,7 @@ public class OrderPayTest {
         next(confirm, ComOrderAcitvity.class);
         String orderId = confirm.orderResult.getId();
         BackgroundApiService api = BackgroundApiService.getInstance(confirm);
-        assertEquals(orderId, api.getOrderForms(ClientApplication.loginPassword, 30, 1).responseData.get(0).orderId);
+        assertEquals(orderId, api.getOrderForms(ClientApplication.userId, 30, 1).responseData.get(0).orderId);
 
         final WBConfirmActivity_ more = loadedConfirm(confirmIntent("1001", "store", cart(5002, 48, 1)).putExtra("orderId", orderId));
         click(more, R.id.confirm_orders);

@@ -178,7 +178,7 @@ public class BasePushReceiver extends BroadcastReceiver {
             intent.putExtra(JPushInterface.EXTRA_EXTRA, message);
             Gson gson = new Gson();
             PushBean pushBean = gson.fromJson(message, PushBean.class);
-            if (pushBean.getUser_id().equals(ClientApplication.loginPassword)) {
+            if (pushBean.getUser_id().equals(ClientApplication.userId)) {
                 // 根据不同的type，分配到不同的处理行为
                 switch (pushBean.getType()) {
                     case 19:             // 路由聚会推送

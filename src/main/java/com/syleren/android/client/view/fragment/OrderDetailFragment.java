@@ -739,7 +739,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
     }
 
     /**
-     * True at the first add-apply whose user id equals ClientApplication.loginPassword. A null or
+     * True at the first add-apply whose user id equals ClientApplication.userId. A null or
      * empty list gives false.
      */
     private boolean hasUnconfirmedAddApply() {
@@ -749,8 +749,8 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
         if (orderDetails.getResponseData().getAddApply() == null || orderDetails.getResponseData().getAddApply().size() == 0) {
         } else {
             for (int i = 0; i < orderDetails.getResponseData().getAddApply().size(); i++) {
-                // The comparison is called on loginPassword, so that value must be non-null here.
-                if (ClientApplication.loginPassword.equals(orderDetails.getResponseData().getAddApply().get(i).getUserId())) {
+                // The comparison is called on userId, so that value must be non-null here.
+                if (ClientApplication.userId.equals(orderDetails.getResponseData().getAddApply().get(i).getUserId())) {
                     hasUnconfirmedAddApply = true;
                     return hasUnconfirmedAddApply;
                 }
@@ -1655,7 +1655,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
 
 
         // Only the user who placed the order can cancel it, and only in state 1.
-        if (state == 1 && ClientApplication.loginPassword.equals(orderDetails.getResponseData().getOrder().getUser_id())) {
+        if (state == 1 && ClientApplication.userId.equals(orderDetails.getResponseData().getOrder().getUser_id())) {
             cancelButton.setVisibility(View.VISIBLE);
 
         } else {
@@ -1670,7 +1670,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
                 && (state == 2
                 || state == 4
                 || state == 6)) {
-            if (orderDetails.getResponseData().getOrder().getIsPraise() == 0 && ClientApplication.loginPassword.equals(orderDetails.getResponseData().getOrder().getUser_id())) {
+            if (orderDetails.getResponseData().getOrder().getIsPraise() == 0 && ClientApplication.userId.equals(orderDetails.getResponseData().getOrder().getUser_id())) {
                 evaluateButton.setVisibility(View.VISIBLE);
                 if (orderDetails.getResponseData().getOrder().getIsPraise() == 1) {
                     evaluateButton.setClickable(false);
@@ -1941,7 +1941,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             public Void run() throws Exception {
                 PraiseOrderDetails praiseOrderDetails = new PraiseOrderDetails();
                 praiseOrderDetails.setOrder_id(orderDetails.getResponseData().getOrder().getId());
-                praiseOrderDetails.setUser_id(ClientApplication.loginPassword);
+                praiseOrderDetails.setUser_id(ClientApplication.userId);
                 List<PraiseOrderDetails.PraiseDetail> orderDetails_temp = new ArrayList<PraiseOrderDetails.PraiseDetail>();
                 for (int i = 0; i < orderDetails.getResponseData().getOrderDetails().size(); i++) {
                     PraiseOrderDetails.PraiseDetail orderDetails_new = new PraiseOrderDetails.PraiseDetail();
