@@ -52,7 +52,7 @@ public final class OrderEvaluateActivity_
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // On very old SDK versions the back key is routed to onBackPressed by hand
-    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

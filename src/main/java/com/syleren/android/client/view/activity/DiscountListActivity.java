@@ -250,16 +250,16 @@ public class DiscountListActivity extends BaseActivity implements OnClickListene
 
 		// These reads run before the null check below, so a null entry at this index throws here
 		// first.
-		selectedStoreId = discountResult.getResponseData().get((int) index).getDiscount().getStore_id();// 取得所选优惠的storeId
-		discountId = discountResult.getResponseData().get((int) index).getDiscount().getId();
+		selectedStoreId = discountResult.getResponseData().get(index).getDiscount().getStore_id();// 取得所选优惠的storeId
+		discountId = discountResult.getResponseData().get(index).getDiscount().getId();
 		// The detail title, image and claim button are filled only for a logged-in user and a
 		// discount with a store; otherwise the popup shows with its layout defaults and the button
 		// does nothing.
-		if (discountResult.getResponseData().get((int) index) != null && userId != null && selectedStoreId != null) { // 已登录且优惠有店铺时显示详情
-			title.setText(discountResult.getResponseData().get((int) index).getDiscount().getTitle());
+		if (discountResult.getResponseData().get(index) != null && userId != null && selectedStoreId != null) { // 已登录且优惠有店铺时显示详情
+			title.setText(discountResult.getResponseData().get(index).getDiscount().getTitle());
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 					.displayer(new CircleBitmapDisplayer()).build();
-			ImageLoader.getInstance().displayImage(discountResult.getResponseData().get((int) index).getDiscount().getImg_url(), img, options);
+			ImageLoader.getInstance().displayImage(discountResult.getResponseData().get(index).getDiscount().getImg_url(), img, options);
 			getBtn.setOnClickListener(new DiscountClickListener(this, index));
 		}
 	}

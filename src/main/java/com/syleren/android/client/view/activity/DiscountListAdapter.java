@@ -2,6 +2,7 @@ package com.syleren.android.client.view.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,10 +61,10 @@ public class DiscountListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// load image
-		ImageLoaderHelper.displayImage2(activity.discountResult.getResponseData().get((int) position).getDiscount().getImg_url(), holder.image);
-		if (activity.discountResult.getResponseData().get((int) position).getDiscount().getRemainingAmount() != null) { // 如果余量存在
+		ImageLoaderHelper.displayImage2(activity.discountResult.getResponseData().get(position).getDiscount().getImg_url(), holder.image);
+		if (activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount() != null) { // 如果余量存在
 			holder.leftBlock.setVisibility(View.VISIBLE);
-			holder.remaining.setText("总数" + activity.discountResult.getResponseData().get((int) position).getDiscount().getRemainingAmount());
+			holder.remaining.setText("总数" + activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount());
 			// Multiples of 3 are checked first, so position 6 is green; among the other even
 			// positions it is red, and odd ones are orange (e.g. 0 green, 1 orange, 2 red, 3
 			// green).
@@ -83,14 +84,14 @@ public class DiscountListAdapter extends BaseAdapter {
 		holder.storeName.setVisibility(View.INVISIBLE);
 		holder.title.setVisibility(View.INVISIBLE);
 		holder.systemTag.setVisibility(View.INVISIBLE);
-		switch (activity.discountResult.getResponseData().get((int) position).getDiscount().getType()) {
+		switch (activity.discountResult.getResponseData().get(position).getDiscount().getType()) {
 			case 101 : // 代金券
 				holder.originalPrice.setVisibility(View.INVISIBLE);
 				holder.storeName.setVisibility(View.INVISIBLE);
 				holder.title.setVisibility(View.INVISIBLE);
-				if (activity.discountResult.getResponseData().get((int) position).getDiscount().getVoucher() != null) {
+				if (activity.discountResult.getResponseData().get(position).getDiscount().getVoucher() != null) {
 					holder.originalPrice.setVisibility(View.VISIBLE);
-					holder.originalPrice.setText("￥" + DecimalFormatter.formatPrice(activity.discountResult.getResponseData().get((int) position).getDiscount().getVoucher()));
+					holder.originalPrice.setText("￥" + DecimalFormatter.formatPrice(activity.discountResult.getResponseData().get(position).getDiscount().getVoucher()));
 					holder.systemTag.setVisibility(View.VISIBLE);
 					holder.systemTag.setText("乐享代金券");
 					// Flags 0 clear paint flags such as the strike-through that a recycled
@@ -101,15 +102,15 @@ public class DiscountListAdapter extends BaseAdapter {
 			case 1 : // 特价菜
 				holder.originalPrice.setVisibility(View.INVISIBLE);
 				holder.systemTag.setVisibility(View.INVISIBLE);
-				if (activity.discountResult.getResponseData().get((int) position).getDiscount().getOriginal_price() > 0) { // 如果价格存在
+				if (activity.discountResult.getResponseData().get(position).getDiscount().getOriginal_price() > 0) { // 如果价格存在
 					holder.storeName.setVisibility(View.VISIBLE);
-					holder.storeName.setText(activity.discountResult.getResponseData().get((int) position).getDiscount().getStore_name());
+					holder.storeName.setText(activity.discountResult.getResponseData().get(position).getDiscount().getStore_name());
 					// 原价添加删除线
-					holder.originalPrice.getPaint().setFlags(16);
+					holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					holder.originalPrice.setVisibility(View.VISIBLE);
-					holder.originalPrice.setText("原价" + activity.discountResult.getResponseData().get((int) position).getDiscount().getOriginal_price() + "元");
+					holder.originalPrice.setText("原价" + activity.discountResult.getResponseData().get(position).getDiscount().getOriginal_price() + "元");
 					holder.title.setVisibility(View.VISIBLE);
-					holder.title.setText(activity.discountResult.getResponseData().get((int) position).getDiscount().getTitle() + "");
+					holder.title.setText(activity.discountResult.getResponseData().get(position).getDiscount().getTitle() + "");
 				}
 				break;
 		}
