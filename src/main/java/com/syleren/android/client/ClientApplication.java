@@ -124,7 +124,7 @@ public class ClientApplication extends MultiDexApplication {
         // 判断当前是否在前台
         ActivityManager activityManager = (ActivityManager) ctx
                 .getSystemService("activity");
-        List<ActivityManager.RunningTaskInfo> services = (List<ActivityManager.RunningTaskInfo>) activityManager
+        List<ActivityManager.RunningTaskInfo> services = activityManager
                 .getRunningTasks(1);
         if (!services.isEmpty()) {
             if (!services.get(0).topActivity.getPackageName().equals(

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.models.AreaBeanResponseDataEntity;
 
 /**
  * Reads areaBean from LocationActivity on every call, so it must be set before the list is
@@ -35,8 +34,8 @@ class AreaAdapter extends BaseAdapter {
 			TextView textView=(TextView) inflate.findViewById(R.id.location_text);	
 			// A null area leaves the row blank; the row is freshly inflated, so it holds no stale
 			// text.
-			if (((AreaBeanResponseDataEntity) activity.areaBean.getResponseData().get(position)).getArea()!=null) {	
-				textView.setText(((AreaBeanResponseDataEntity) activity.areaBean.getResponseData().get(position)).getArea());	
+			if (activity.areaBean.getResponseData().get(position).getArea()!=null) {	
+				textView.setText(activity.areaBean.getResponseData().get(position).getArea());	
 			}
 		return inflate;
 	}

@@ -53,7 +53,7 @@ class ChartSubmitCallback implements TaskCallback {
         if (activity.templateData != null && activity.orderResult != null) {
             // The pay screen opens only with no member number, a paid-only template, a store id
             // and a returned order id. Otherwise the order result screen opens.
-            if (TextUtils.isEmpty(((OrderConfirmActivity) activity).membersEdit.getText().toString()) && OrderFlags.hasOnlyPaid(activity.templateData, activity.orderType) && activity.storeId != null && activity.orderResult.getId() != null) {
+            if (TextUtils.isEmpty(activity.membersEdit.getText().toString()) && OrderFlags.hasOnlyPaid(activity.templateData, activity.orderType) && activity.storeId != null && activity.orderResult.getId() != null) {
                 intent = new Intent(activity, PayActivity_.class);
                 intent.putExtra("storeId", activity.storeId);
                 intent.putExtra("NoConfirmOrder", true);

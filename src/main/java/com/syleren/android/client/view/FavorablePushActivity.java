@@ -69,7 +69,7 @@ public class FavorablePushActivity extends Activity {
 			try {
 				// The response data is cast without a check; a different payload type fails later,
 				// when the list is read.
-				discounts = (List<DiscountEntity>) discountService.getDiscounts(shopId).responseData;
+				discounts = discountService.getDiscounts(shopId).responseData;
 
 				// The toast is created on the background thread here.
 				Toast.makeText(FavorablePushActivity.this,new Gson().toJson(discounts), Toast.LENGTH_SHORT).show();

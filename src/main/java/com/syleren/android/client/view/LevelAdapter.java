@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.models.WhereEatLevelBean;
 
 /**
  * Rows read levelBean from the activity on every call, so levelBean and its response data must be
@@ -36,13 +35,13 @@ class LevelAdapter extends BaseAdapter {
 		TextView textView=(TextView) inflate.findViewById(R.id.location_text);			
 		// Name and detail are joined with no separator. A null name leaves the text empty, even
 		// when a detail exists.
-		if (((WhereEatLevelBean.ResponseDataEntity) activity.levelBean.getResponseData().get(position)).getName()!=null
-				&&((WhereEatLevelBean.ResponseDataEntity) activity.levelBean.getResponseData().get(position)).getDetail()!=null) {
-			textView.setText(((WhereEatLevelBean.ResponseDataEntity) activity.levelBean.getResponseData().get(position)).getName()
-					+((WhereEatLevelBean.ResponseDataEntity) activity.levelBean.getResponseData().get(position)).getDetail());
+		if (activity.levelBean.getResponseData().get(position).getName()!=null
+				&&activity.levelBean.getResponseData().get(position).getDetail()!=null) {
+			textView.setText(activity.levelBean.getResponseData().get(position).getName()
+					+activity.levelBean.getResponseData().get(position).getDetail());
 		}
-		else if (((WhereEatLevelBean.ResponseDataEntity) activity.levelBean.getResponseData().get(position)).getName()!=null) {
-			textView.setText(((WhereEatLevelBean.ResponseDataEntity) activity.levelBean.getResponseData().get(position)).getName());
+		else if (activity.levelBean.getResponseData().get(position).getName()!=null) {
+			textView.setText(activity.levelBean.getResponseData().get(position).getName());
 		}	
 		return inflate;
 	}

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.models.RusinessAreaBean;
 
 class LocationListAdapter extends BaseAdapter {
 	final RusineaaAreaActivity activity;
@@ -36,10 +35,10 @@ class LocationListAdapter extends BaseAdapter {
 				(ViewGroup) null);
 		TextView locationText = (TextView) itemView.findViewById(R.id.location_text);
 		// A null area name leaves the text view at its layout default rather than blank.
-		if (((RusinessAreaBean.ResponseDataEntity) this.activity.areaBean
-				.getResponseData().get(position)).getBusiness_area() != null) {
-			locationText.setText(((RusinessAreaBean.ResponseDataEntity) this.activity.areaBean
-					.getResponseData().get(position)).getBusiness_area());
+		if (this.activity.areaBean
+				.getResponseData().get(position).getBusiness_area() != null) {
+			locationText.setText(this.activity.areaBean
+					.getResponseData().get(position).getBusiness_area());
 		}
 
 		return itemView;

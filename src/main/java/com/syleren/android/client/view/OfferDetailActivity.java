@@ -127,7 +127,7 @@ public class OfferDetailActivity extends BaseActivity {
         // swallowed and the URL stays null.
         if (offerDetails != null && offerDetails.getResponseData() != null && offerDetails.getResponseData().getType() == 102) {
             try {
-                userDiscountCodeUrl = (String) apiService.useDiscountIndex(userDiscountIndexId).responseData;
+                userDiscountCodeUrl = apiService.useDiscountIndex(userDiscountIndexId).responseData;
             } catch (Exception e) {
             }
         }

@@ -444,8 +444,8 @@ OrderConfirmActivity
         try {
             if (storeId != null) {
 
-                templateData = (TemplateFormationBean) orderService.getTemplateFormation(storeId).responseData;
-                storeDetail = (StoreDetailInfo) orderService.getStoreDetail(storeId).responseData;
+                templateData = orderService.getTemplateFormation(storeId).responseData;
+                storeDetail = orderService.getStoreDetail(storeId).responseData;
 
             }
             // Reservations ask for the coupon count at the chosen time on today's date, for
@@ -1012,7 +1012,7 @@ OrderConfirmActivity
     @Background
     public void refreshShoppingChart(){
         try {
-            ShoppingChart data = (ShoppingChart) this.orderService.getShoppingCart(storeId,seatTypeId, Integer.parseInt(tableNo)).responseData;
+            ShoppingChart data = this.orderService.getShoppingCart(storeId,seatTypeId, Integer.parseInt(tableNo)).responseData;
             if(data!=null){
                onChartUpdated(data);
             }

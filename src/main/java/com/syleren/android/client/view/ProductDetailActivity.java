@@ -243,7 +243,7 @@ public class ProductDetailActivity extends BaseActivity {
 		try {
 			dishResponse = api.getDishDetails(productionId,storeId);
 			dishDetails = dishResponse.responseData;
-			storeInfo  = (StoreDetailInfo) api.getStoreDetail(storeId).responseData;
+			storeInfo  = api.getStoreDetail(storeId).responseData;
 			storeName = storeInfo.storeName;
 			refreshViews();
 		} catch (Exception e) {
@@ -255,7 +255,7 @@ public class ProductDetailActivity extends BaseActivity {
 	void fetchStoreInfo(){
 		if(product!=null){
 			try {
-				storeInfo = (StoreDetailInfo) api.getStoreDetail(product.storeId)
+				storeInfo = api.getStoreDetail(product.storeId)
 						.responseData;
 				storeName = storeInfo.storeName;
 			} catch (Exception e) {

@@ -20,7 +20,7 @@ class SendCodeCallback implements TaskCallback {
 	
 	@Override
 	public Object doInBackground(Context context) {
-		((RegisterActivity)parentCallback.activity).securityCode = parentCallback.activity.apiService.getSecurityCode(parentCallback.phone);
+		parentCallback.activity.securityCode = parentCallback.activity.apiService.getSecurityCode(parentCallback.phone);
 		return null;
 	}
 

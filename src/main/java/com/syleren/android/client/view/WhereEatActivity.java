@@ -37,10 +37,10 @@ public class WhereEatActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initViews() {
-        barReturn = (View) findViewById(R.id.bar_return);
+        barReturn = findViewById(R.id.bar_return);
         barReturn.setOnClickListener(this);
 
-        addButton = (View) findViewById(R.id.button_add);
+        addButton = findViewById(R.id.button_add);
         addButton.setOnClickListener(this);
 
         listWrapper = (MSTListViewWrapper) findViewById(R.id.pull_list_whereeat);

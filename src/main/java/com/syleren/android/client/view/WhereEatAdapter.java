@@ -65,7 +65,7 @@ class WhereEatAdapter extends BaseAdapter {
 
         // Rows with a null entity or intention come back unchanged, so a recycled view may still
         // show an earlier row's text.
-        final ResponseDataEntity entity = (ResponseDataEntity) owner.shownBean.getResponseData().get(position);
+        final ResponseDataEntity entity = owner.shownBean.getResponseData().get(position);
 
         if (entity == null) return convertView;
 

@@ -3,7 +3,6 @@ package com.syleren.android.client.view.activity;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.models.MenuClass;
 import com.syleren.android.client.view.widget.OnDataLoadedListener;
 
 import java.util.ArrayList;
@@ -29,8 +28,8 @@ class AroundSelectListener
         if(flag)
         {
             Integer integer = hashmap.get("parent");
-            ((TextView)activity.findViewById(R.id.widget_around_text)).setText(((MenuClass)activity.aroundMenus.get(integer.intValue())).menuName);
-            activity.sortField = ((MenuClass)activity.aroundMenus.get(integer)).menuId;
+            ((TextView)activity.findViewById(R.id.widget_around_text)).setText(activity.aroundMenus.get(integer.intValue()).menuName);
+            activity.sortField = activity.aroundMenus.get(integer).menuId;
             activity.aroundSubMenuId = null;
             // Parent choice clears both child-derived values.
             activity.filter = null;
@@ -38,8 +37,8 @@ class AroundSelectListener
         {
             Integer integer1 = hashmap.get("parent");
             Integer integer2 = hashmap.get("child");
-            activity.sortField = ((MenuClass)activity.aroundMenus.get(integer1)).menuId;
-            ArrayList arraylist = (ArrayList)((MenuClass)activity.aroundMenus.get(integer1)).subMenuItems;
+            activity.sortField = activity.aroundMenus.get(integer1).menuId;
+            ArrayList arraylist = (ArrayList)activity.aroundMenus.get(integer1).subMenuItems;
             ((TextView)activity.findViewById(R.id.widget_around_text)).setText((String)((HashMap)arraylist.get(integer2.intValue())).get("menuName"));
             // Parent id "-1" marks children as filters; other parents make them sub-menus.
             if(activity.sortField.equals("-1"))

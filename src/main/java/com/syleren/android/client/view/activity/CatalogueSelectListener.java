@@ -3,7 +3,6 @@ package com.syleren.android.client.view.activity;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.models.MenuClass;
 import com.syleren.android.client.view.widget.OnDataLoadedListener;
 
 import java.util.ArrayList;
@@ -30,16 +29,16 @@ class CatalogueSelectListener
         {
             // Key "parent" indexes menuClasses; a missing key unboxes null and throws.
             Integer integer = hashmap.get("parent");
-            ((TextView)activity.findViewById(R.id.widget_catalogue_text)).setText(((MenuClass)activity.menuClasses.get(integer.intValue())).menuName);
-            activity.menuId = ((MenuClass)activity.menuClasses.get(integer)).menuId;
+            ((TextView)activity.findViewById(R.id.widget_catalogue_text)).setText(activity.menuClasses.get(integer.intValue()).menuName);
+            activity.menuId = activity.menuClasses.get(integer).menuId;
             // A parent choice clears any earlier sub-menu.
             activity.subMenuId = null;
         } else
         {
             Integer integer1 = hashmap.get("parent");
             Integer integer2 = hashmap.get("child");
-            activity.menuId = ((MenuClass)activity.menuClasses.get(integer1)).menuId;
-            ArrayList arraylist = (ArrayList)((MenuClass)activity.menuClasses.get(integer1)).subMenuItems;
+            activity.menuId = activity.menuClasses.get(integer1).menuId;
+            ArrayList arraylist = (ArrayList)activity.menuClasses.get(integer1).subMenuItems;
             ((TextView)activity.findViewById(R.id.widget_catalogue_text)).setText((String)((HashMap)arraylist.get(integer2.intValue())).get("menuName"));
             // Child entries are maps with menuName and menuId.
             activity.subMenuId = (String)((HashMap)arraylist.get(integer2)).get("menuId");

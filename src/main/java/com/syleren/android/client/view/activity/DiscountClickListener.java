@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.syleren.android.client.models.ResponseDataEntity;
 import com.syleren.android.client.util.BackgroundTaskRunner;
 import com.syleren.android.client.util.ErrorHandler;
 import com.syleren.android.client.util.TaskCallback;
@@ -52,22 +51,22 @@ class DiscountClickListener
             {
                 // The success screen opens only when the entry has a title; the popup closes
                 // either way.
-                if(((ResponseDataEntity)activity.discountResult.getResponseData().get(position)).getDiscount().getTitle() != null)
+                if(activity.discountResult.getResponseData().get(position).getDiscount().getTitle() != null)
                 {
                     Intent intent = new Intent(activity, RobIsOkActivity_.class);
-                    intent.putExtra("title", ((ResponseDataEntity)activity.discountResult.getResponseData().get(position)).getDiscount().getTitle());
-                    intent.putExtra("url", ((ResponseDataEntity)activity.discountResult.getResponseData().get(position)).getDiscount().getImg_url());
-                    intent.putExtra("price", (new StringBuilder()).append(((ResponseDataEntity)activity.discountResult.getResponseData().get(position)).getDiscount().getOriginal_price()).append("").toString());
+                    intent.putExtra("title", activity.discountResult.getResponseData().get(position).getDiscount().getTitle());
+                    intent.putExtra("url", activity.discountResult.getResponseData().get(position).getDiscount().getImg_url());
+                    intent.putExtra("price", (new StringBuilder()).append(activity.discountResult.getResponseData().get(position).getDiscount().getOriginal_price()).append("").toString());
                     activity.startActivityForResult(intent, 0);
                 }
                 activity.redEnvelopePopup.dismiss();
                 activity.envelopeShown = false;
                 // Decrements the remaining count locally, e.g. "3" becomes "2"; a non-numeric
                 // string throws here.
-                int i = Integer.parseInt(((ResponseDataEntity)activity.discountResult.getResponseData().get(position)).getDiscount().getRemainingAmount()) - 1;
-                ((ResponseDataEntity)activity.discountResult.getResponseData().get(position)).getDiscount().setRemainingAmount((new StringBuilder()).append(i).append("").toString());
+                int i = Integer.parseInt(activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount()) - 1;
+                activity.discountResult.getResponseData().get(position).getDiscount().setRemainingAmount((new StringBuilder()).append(i).append("").toString());
                 // Sold out discounts leave the list
-                if(((ResponseDataEntity)activity.discountResult.getResponseData().get(position)).getDiscount().getRemainingAmount().equals("0"))
+                if(activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount().equals("0"))
                     activity.discountResult.getResponseData().remove(position);
                 // Removal shifts later rows, so position must not be reused after this.
                 activity.adapter.notifyDataSetChanged();

@@ -3,7 +3,6 @@ package com.syleren.android.client.view.activity;
 import android.widget.TextView;
 
 import com.syleren.android.client.R;
-import com.syleren.android.client.models.OrderMethod;
 import com.syleren.android.client.view.widget.OnDataLoadedListener;
 
 import java.util.HashMap;
@@ -25,8 +24,8 @@ class SmartSortSelectListener
     public void onDataLoaded(HashMap<String, Integer> hashmap, boolean flag)
     {
         // "child" indexes orderMethods directly; a missing key throws on unboxing.
-        activity.sortType = ((OrderMethod)activity.orderMethods.get(hashmap.get("child").intValue())).id;
-        ((TextView)activity.findViewById(R.id.widget_smart_text)).setText(((OrderMethod)activity.orderMethods.get(hashmap.get("child").intValue())).name);
+        activity.sortType = activity.orderMethods.get(hashmap.get("child").intValue()).id;
+        ((TextView)activity.findViewById(R.id.widget_smart_text)).setText(activity.orderMethods.get(hashmap.get("child").intValue()).name);
         activity.dropDownPopup.dismiss();
         // Sort change reloads from page 1.
         activity.page = 1;

@@ -74,10 +74,10 @@ public class StoreListAdapter extends BaseAdapter {
 			viewHolder = new StoreViewHolder();
 			viewHolder.goodNumText = (TextView) convertView
 					.findViewById(R.id.good_num);
-			viewHolder.goodNumLayout=(View) convertView.findViewById(R.id.layout_2);
-			viewHolder.distanceLayout=(View) convertView.findViewById(R.id.layout_3);
-			viewHolder.consumptionLayout=(View) convertView.findViewById(R.id.layout_4);
-			viewHolder.deliveryPriceLayout=(View) convertView.findViewById(R.id.layout_5);
+			viewHolder.goodNumLayout=convertView.findViewById(R.id.layout_2);
+			viewHolder.distanceLayout=convertView.findViewById(R.id.layout_3);
+			viewHolder.consumptionLayout=convertView.findViewById(R.id.layout_4);
+			viewHolder.deliveryPriceLayout=convertView.findViewById(R.id.layout_5);
 			viewHolder.dishesText = (TextView) convertView
 					.findViewById(R.id.prod_dishes);
 			viewHolder.addressText = (TextView) convertView
@@ -135,7 +135,7 @@ public class StoreListAdapter extends BaseAdapter {
 			viewHolder.dishesText.setText(store.storeName);
 		}
 		ImageLoaderHelper.displayImage2(store.img1,
-				(ImageView) viewHolder.productImage);
+				viewHolder.productImage);
 
 		if (store.deliveryOn == 1) {
 			if (store.deliveryMiniPrice != null) {

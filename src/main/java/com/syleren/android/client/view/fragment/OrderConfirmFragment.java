@@ -178,7 +178,7 @@ public final class OrderConfirmFragment
         if (contentView_ == null) {
             return null;
         }
-        return ((View) contentView_.findViewById(id));
+        return (contentView_.findViewById(id));
     }
 
     public void loadOrder() {

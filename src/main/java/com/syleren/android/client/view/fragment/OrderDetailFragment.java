@@ -1024,7 +1024,7 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
             //从接口中获取数据
             orderDetails = orderApi.getMyOrderDetails(storeId, orderId);
             storeName = orderDetails.getResponseData().getOrder().getStore_name();
-            templateFormation = (TemplateFormationBean) orderApi.getTemplateFormation(storeId).responseData;
+            templateFormation = orderApi.getTemplateFormation(storeId).responseData;
 
             //获取优惠券的数量
             if (orderDetails.getResponseData().getOrder().getType() == 1
@@ -1366,9 +1366,9 @@ public class OrderDetailFragment extends AppBaseFragment implements View.OnClick
                         // The scanned code must carry storeId, SeatTypeId and SeatSeatNo. The
                         // store must match this order's store before check-in is attempted.
                         if (values.containsKey("storeId") && values.containsKey("SeatTypeId") && values.containsKey("SeatSeatNo")) {
-                            String storeId_checkIn = (String) values.get("storeId");
-                            String seatType_checkIn = (String) values.get("SeatTypeId");
-                            String seatNo = (String) values.get("SeatSeatNo");
+                            String storeId_checkIn = values.get("storeId");
+                            String seatType_checkIn = values.get("SeatTypeId");
+                            String seatNo = values.get("SeatSeatNo");
 
                             if (storeId_checkIn != null && storeId_checkIn.equals(storeId)) {
                                 checkInOrder(checkInCode, storeId_checkIn, orderDraft.getOrder().getId(), seatNo, seatType_checkIn);

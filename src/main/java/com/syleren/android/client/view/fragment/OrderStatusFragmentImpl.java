@@ -102,7 +102,7 @@ public final class OrderStatusFragmentImpl
         if (contentView_ == null) {
             return null;
         }
-        return ((View) contentView_.findViewById(id));
+        return (contentView_.findViewById(id));
     }
 
     @Override

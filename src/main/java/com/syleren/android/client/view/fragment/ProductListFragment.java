@@ -410,17 +410,17 @@ public class ProductListFragment extends AppBaseFragment {
 	void initViews(View rootView) {
 		searchText = (TextView)rootView.findViewById(R.id.tv_search);
 		cancelSearchButton = (Button)rootView.findViewById(R.id.cancel_search);
-		catalogueView = (View)rootView.findViewById(R.id.widget_catalogue);
+		catalogueView = rootView.findViewById(R.id.widget_catalogue);
 		if (displayName != null) {
 			((TextView) catalogueView.findViewById(R.id.widget_catalogue_text)).setText(displayName);
 		}
-		searchHeadView = (View)rootView.findViewById(R.id.search_head);
-		searchView = (View)rootView.findViewById(R.id.search_view);
+		searchHeadView = rootView.findViewById(R.id.search_head);
+		searchView = rootView.findViewById(R.id.search_view);
 		catalogueView.setOnClickListener(clickListener);
 		searchView.setOnClickListener(clickListener);
-		aroundView = (View)rootView.findViewById(R.id.widget_around);
+		aroundView = rootView.findViewById(R.id.widget_around);
 		aroundView.setOnClickListener(clickListener);
-		smartView = (View)rootView.findViewById(R.id.widget_smart);
+		smartView = rootView.findViewById(R.id.widget_smart);
 		smartView.setOnClickListener(clickListener);
 
 		productList = (MSTListViewWrapper) rootView.findViewById(R.id.lvProductList);
@@ -588,11 +588,11 @@ public class ProductListFragment extends AppBaseFragment {
 		returnImage = (ImageView) rootView.findViewById(R.id.find_return);
 		// With the return button hidden, the return area gets no click listener.
 		if (hideReturnButton) {
-			returnView = (View)rootView.findViewById(R.id.acb_return);
+			returnView = rootView.findViewById(R.id.acb_return);
 			returnImage.setVisibility(View.GONE);
 		} else {
 			returnImage.setVisibility(View.VISIBLE);
-			returnView = (View)rootView.findViewById(R.id.acb_return);
+			returnView = rootView.findViewById(R.id.acb_return);
 			returnView.setOnClickListener(clickListener);
 		}
 		productSearchImage = (ImageView) rootView.findViewById(R.id.product_search);

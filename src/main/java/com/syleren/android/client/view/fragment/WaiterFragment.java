@@ -696,7 +696,7 @@ public class WaiterFragment extends AppBaseFragment {
             }
             // This dereferences storeInfo directly, so a null storeInfo throws and goes to the
             // catch. The local storeId above is unused.
-            storeInfo = (StoreInfo) storeService.getStoreInfo(storeInfo.storeId, storeInfo.seatTypeId, storeInfo.tableNo).responseData;
+            storeInfo = storeService.getStoreInfo(storeInfo.storeId, storeInfo.seatTypeId, storeInfo.tableNo).responseData;
             showStore(storeInfo);
         } catch (Exception e) {
             // The cause is passed on, so the error handler receives null when the exception has

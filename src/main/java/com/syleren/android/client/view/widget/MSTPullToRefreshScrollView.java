@@ -57,7 +57,7 @@ public class MSTPullToRefreshScrollView extends PullToRefreshScrollView implemen
 	}
 
 	private void saveAndClearContent() {
-		ScrollView scrollView = (ScrollView) this.getRefreshableView();
+		ScrollView scrollView = this.getRefreshableView();
 
 		for (int i = 0; i < scrollView.getChildCount(); i++) {
 			// Only saves while the real content is still in place, so a second call does not save
@@ -73,7 +73,7 @@ public class MSTPullToRefreshScrollView extends PullToRefreshScrollView implemen
 
 	private void restoreContent() {
 		if (!contentIntact) {
-			ScrollView scrollView = (ScrollView) this.getRefreshableView();
+			ScrollView scrollView = this.getRefreshableView();
 			scrollView.removeAllViews();
 			scrollView.addView(savedContent);
 			scrollView.setEnabled(true);
@@ -97,7 +97,7 @@ public class MSTPullToRefreshScrollView extends PullToRefreshScrollView implemen
 	public void showState(String msg, int resId, boolean animated, boolean clickRefresh) {
 		onRefreshComplete();// 停止刷新
 
-		ScrollView scrollView = (ScrollView) this.getRefreshableView();
+		ScrollView scrollView = this.getRefreshableView();
 		scrollView.setFillViewport(true);
 		// Taps reach the tip view only when refresh on click is allowed.
 		scrollView.setEnabled(clickRefresh);

@@ -82,7 +82,7 @@ public class RouteLineActivity extends BaseActivity {
             DrivingRouteLine routeLine = ((DrivingRouteLine) ((ClientApplication) getApplicationContext()).lock);
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 RouteStep step = new RouteStep(RouteLineActivity.this);
-                DrivingRouteLine.DrivingStep drivingStep = (DrivingRouteLine.DrivingStep) routeLine
+                DrivingRouteLine.DrivingStep drivingStep = routeLine
                         .getAllStep().get(i);
                 step.instructions = drivingStep.getInstructions();
                 steps.add(step);
@@ -102,7 +102,7 @@ public class RouteLineActivity extends BaseActivity {
             TransitRouteLine routeLine = ((TransitRouteLine) ((ClientApplication) getApplicationContext()).lock);
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 RouteStep step = new RouteStep(RouteLineActivity.this);
-                TransitRouteLine.TransitStep transitStep = (TransitRouteLine.TransitStep) routeLine
+                TransitRouteLine.TransitStep transitStep = routeLine
                         .getAllStep().get(i);
                 step.instructions = transitStep.getInstructions();
                 steps.add(step);
@@ -118,7 +118,7 @@ public class RouteLineActivity extends BaseActivity {
             WalkingRouteLine routeLine = ((WalkingRouteLine) ((ClientApplication) getApplicationContext()).lock);
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 RouteStep step = new RouteStep(RouteLineActivity.this);
-                WalkingRouteLine.WalkingStep walkingStep = (WalkingRouteLine.WalkingStep) routeLine
+                WalkingRouteLine.WalkingStep walkingStep = routeLine
                         .getAllStep().get(i);
                 step.instructions = walkingStep.getInstructions();
                 steps.add(step);
