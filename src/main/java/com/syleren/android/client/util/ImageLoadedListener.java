@@ -36,8 +36,11 @@ public class ImageLoadedListener extends SimpleImageLoadingListener {
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason){
 		super.onLoadingFailed(imageUri, view, failReason);
 		ImageView imageView = (ImageView) view;
-		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		imageView.setImageResource(R.drawable.no_picture);
+		// The image loader hands no view when the view was collected before the load failed.
+		if (imageView != null) {
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			imageView.setImageResource(R.drawable.no_picture);
+		}
 		ImageLoaderHelper.failedUris.add(imageUri);
 	}
 }
