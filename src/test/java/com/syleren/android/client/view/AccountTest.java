@@ -99,6 +99,8 @@ public class AccountTest {
     public void minePageShowsTheSavedLoginBadgesAndRows() throws Exception {
         String phone = newPhone();
         smsLogin(phone);
+        // the login's own red-dot fetch comes first, so it can't overwrite the one below
+        waitFor(() -> ClientApplication.getInstance().userRedptInfo.msg_num != null);
         addTwoNews();
         ClientApplication.getInstance().fetchRedptInfo();
         waitFor(() -> Integer.valueOf(2).equals(ClientApplication.getInstance().userRedptInfo.msg_num));
