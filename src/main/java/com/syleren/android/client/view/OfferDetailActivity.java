@@ -110,7 +110,7 @@ public class OfferDetailActivity extends BaseActivity {
             } catch (Exception e) {
                 // The error is handed on via its cause, or itself when it has none; showOffer is
                 // skipped, so the overlay is not hidden.
-                ErrorHandler errorHandler = new ErrorHandler(OfferDetailActivity.this,
+                new ErrorHandler(OfferDetailActivity.this,
                         (Exception) (e.getCause() != null ? e.getCause() : e));
 
             }
@@ -119,7 +119,7 @@ public class OfferDetailActivity extends BaseActivity {
                 offerDetails = apiService.getOfferById(discountId);
                 showOffer();
             } catch (Exception e) {
-                ErrorHandler errorHandler = new ErrorHandler(OfferDetailActivity.this,
+                new ErrorHandler(OfferDetailActivity.this,
                         (Exception) (e.getCause() != null ? e.getCause() : e));
             }
         }

@@ -76,9 +76,8 @@ public class OrderListActivity extends BaseActivity {
             showOrders();
         } catch (Exception exception) {
             loading = false;
-            @SuppressWarnings("unused")
-            ErrorHandler handler = new ErrorHandler(this,
-                    (Exception) (exception.getCause()), listView);
+            new ErrorHandler(this,
+                    (Exception) exception.getCause(), listView);
         }
 
     }

@@ -95,7 +95,7 @@ public class OrderModeActivity extends BaseActivity implements
 		} catch (Exception e) {
 			// Only the cause of the exception is passed on; for an exception with no cause this is
 			// null.
-			ErrorHandler handler = new ErrorHandler(this, (Exception) e.getCause());
+			new ErrorHandler(this, (Exception) e.getCause());
 		}
 	}
 

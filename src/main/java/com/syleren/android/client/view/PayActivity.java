@@ -127,7 +127,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onError(Context context, Exception exception) {
-                new ErrorHandler(context, (Exception) (exception.getCause()), new RetryListener() {
+                new ErrorHandler(context, (Exception) exception.getCause(), new RetryListener() {
 
                     @Override
                     public void onRetry() {
@@ -168,8 +168,7 @@ public class PayActivity extends BaseActivity {
             showOrderDetails();
 
         } catch (Exception exception) {
-            @SuppressWarnings("unused")
-            ErrorHandler handler = new ErrorHandler(this, (Exception) (exception.getCause()), payMethodWidget);
+            new ErrorHandler(this, (Exception) exception.getCause(), payMethodWidget);
         }
     }
 
@@ -248,7 +247,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onError(Context context, Exception exception) {
-                new ErrorHandler(context, (Exception) (exception.getCause()), new RetryListener() {
+                new ErrorHandler(context, (Exception) exception.getCause(), new RetryListener() {
 
                     @Override
                     public void onRetry() {

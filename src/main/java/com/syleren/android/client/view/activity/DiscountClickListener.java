@@ -56,7 +56,7 @@ class DiscountClickListener
                     Intent intent = new Intent(activity, RobIsOkActivity_.class);
                     intent.putExtra("title", activity.discountResult.getResponseData().get(position).getDiscount().getTitle());
                     intent.putExtra("url", activity.discountResult.getResponseData().get(position).getDiscount().getImg_url());
-                    intent.putExtra("price", (new StringBuilder()).append(activity.discountResult.getResponseData().get(position).getDiscount().getOriginal_price()).append("").toString());
+                    intent.putExtra("price", activity.discountResult.getResponseData().get(position).getDiscount().getOriginal_price() + "");
                     activity.startActivityForResult(intent, 0);
                 }
                 activity.redEnvelopePopup.dismiss();
@@ -64,7 +64,7 @@ class DiscountClickListener
                 // Decrements the remaining count locally, e.g. "3" becomes "2"; a non-numeric
                 // string throws here.
                 int i = Integer.parseInt(activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount()) - 1;
-                activity.discountResult.getResponseData().get(position).getDiscount().setRemainingAmount((new StringBuilder()).append(i).append("").toString());
+                activity.discountResult.getResponseData().get(position).getDiscount().setRemainingAmount(i + "");
                 // Sold out discounts leave the list
                 if(activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount().equals("0"))
                     activity.discountResult.getResponseData().remove(position);
