@@ -17,38 +17,38 @@ class AroundSelectListener
 
     final DiscountListActivity activity;
 
-    AroundSelectListener(DiscountListActivity discountlistactivity)
+    AroundSelectListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onDataLoaded(HashMap<String, Integer> hashmap, boolean flag)
+    public void onDataLoaded(HashMap<String, Integer> selected, boolean parentOnly)
     {
-        if(flag)
+        if(parentOnly)
         {
-            Integer integer = hashmap.get("parent");
-            ((TextView)activity.findViewById(R.id.widget_around_text)).setText(activity.aroundMenus.get(integer.intValue()).menuName);
-            activity.sortField = activity.aroundMenus.get(integer).menuId;
+            Integer parent = selected.get("parent");
+            ((TextView)activity.findViewById(R.id.widget_around_text)).setText(activity.aroundMenus.get(parent.intValue()).menuName);
+            activity.sortField = activity.aroundMenus.get(parent).menuId;
             activity.aroundSubMenuId = null;
             // Parent choice clears both child-derived values.
             activity.filter = null;
         } else
         {
-            Integer integer1 = hashmap.get("parent");
-            Integer integer2 = hashmap.get("child");
-            activity.sortField = activity.aroundMenus.get(integer1).menuId;
-            ArrayList arraylist = (ArrayList)activity.aroundMenus.get(integer1).subMenuItems;
-            ((TextView)activity.findViewById(R.id.widget_around_text)).setText((String)((HashMap)arraylist.get(integer2.intValue())).get("menuName"));
+            Integer parent = selected.get("parent");
+            Integer child = selected.get("child");
+            activity.sortField = activity.aroundMenus.get(parent).menuId;
+            ArrayList subMenuItems = (ArrayList)activity.aroundMenus.get(parent).subMenuItems;
+            ((TextView)activity.findViewById(R.id.widget_around_text)).setText((String)((HashMap)subMenuItems.get(child.intValue())).get("menuName"));
             // Parent id "-1" marks children as filters; other parents make them sub-menus.
             if(activity.sortField.equals("-1"))
             {
-                activity.filter = (String)((HashMap)arraylist.get(integer2)).get("menuId");
+                activity.filter = (String)((HashMap)subMenuItems.get(child)).get("menuId");
                 activity.aroundSubMenuId = null;
             } else
             {
                 activity.filter = null;
-                activity.aroundSubMenuId = (String)((HashMap)arraylist.get(integer2)).get("menuId");
+                activity.aroundSubMenuId = (String)((HashMap)subMenuItems.get(child)).get("menuId");
             }
         }
         activity.dropDownPopup.dismiss();

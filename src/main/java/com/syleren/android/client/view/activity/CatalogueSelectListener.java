@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Applies a catalogue choice: flag true means a parent item, false a parent with child.
+ * Applies a catalogue choice: parentOnly true means a parent item, false a parent with child.
  */
 class CatalogueSelectListener
     implements OnDataLoadedListener
@@ -17,31 +17,31 @@ class CatalogueSelectListener
 
     final DiscountListActivity activity;
 
-    CatalogueSelectListener(DiscountListActivity discountlistactivity)
+    CatalogueSelectListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onDataLoaded(HashMap<String, Integer> hashmap, boolean flag)
+    public void onDataLoaded(HashMap<String, Integer> selected, boolean parentOnly)
     {
-        if(flag)
+        if(parentOnly)
         {
             // Key "parent" indexes menuClasses; a missing key unboxes null and throws.
-            Integer integer = hashmap.get("parent");
-            ((TextView)activity.findViewById(R.id.widget_catalogue_text)).setText(activity.menuClasses.get(integer.intValue()).menuName);
-            activity.menuId = activity.menuClasses.get(integer).menuId;
+            Integer parent = selected.get("parent");
+            ((TextView)activity.findViewById(R.id.widget_catalogue_text)).setText(activity.menuClasses.get(parent.intValue()).menuName);
+            activity.menuId = activity.menuClasses.get(parent).menuId;
             // A parent choice clears any earlier sub-menu.
             activity.subMenuId = null;
         } else
         {
-            Integer integer1 = hashmap.get("parent");
-            Integer integer2 = hashmap.get("child");
-            activity.menuId = activity.menuClasses.get(integer1).menuId;
-            ArrayList arraylist = (ArrayList)activity.menuClasses.get(integer1).subMenuItems;
-            ((TextView)activity.findViewById(R.id.widget_catalogue_text)).setText((String)((HashMap)arraylist.get(integer2.intValue())).get("menuName"));
+            Integer parent = selected.get("parent");
+            Integer child = selected.get("child");
+            activity.menuId = activity.menuClasses.get(parent).menuId;
+            ArrayList subMenuItems = (ArrayList)activity.menuClasses.get(parent).subMenuItems;
+            ((TextView)activity.findViewById(R.id.widget_catalogue_text)).setText((String)((HashMap)subMenuItems.get(child.intValue())).get("menuName"));
             // Child entries are maps with menuName and menuId.
-            activity.subMenuId = (String)((HashMap)arraylist.get(integer2)).get("menuId");
+            activity.subMenuId = (String)((HashMap)subMenuItems.get(child)).get("menuId");
         }
         activity.dropDownPopup.dismiss();
         // Any new filter restarts at page 1 and replaces the list.

@@ -8,24 +8,24 @@ import com.syleren.android.client.view.widget.OnDataLoadedListener;
 import java.util.HashMap;
 
 /**
- * Applies a sort order; only the "child" index is read, flag is ignored.
+ * Applies a sort order; only the "child" index is read, parentOnly is ignored.
  */
 class SmartSortSelectListener
     implements OnDataLoadedListener
 {
 	final DiscountListActivity activity;
 
-    SmartSortSelectListener(DiscountListActivity discountlistactivity)
+    SmartSortSelectListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onDataLoaded(HashMap<String, Integer> hashmap, boolean flag)
+    public void onDataLoaded(HashMap<String, Integer> selected, boolean parentOnly)
     {
         // "child" indexes orderMethods directly; a missing key throws on unboxing.
-        activity.sortType = activity.orderMethods.get(hashmap.get("child").intValue()).id;
-        ((TextView)activity.findViewById(R.id.widget_smart_text)).setText(activity.orderMethods.get(hashmap.get("child").intValue()).name);
+        activity.sortType = activity.orderMethods.get(selected.get("child").intValue()).id;
+        ((TextView)activity.findViewById(R.id.widget_smart_text)).setText(activity.orderMethods.get(selected.get("child").intValue()).name);
         activity.dropDownPopup.dismiss();
         // Sort change reloads from page 1.
         activity.page = 1;

@@ -3,8 +3,8 @@ package com.syleren.android.client.view.widget;
 import java.util.HashMap;
 
 /**
- * Called with a group map and an isCooperation flag once loading is done.
+ * Called with the picked menu positions: "parent", and "child" unless parentOnly is true.
  */
 public interface OnDataLoadedListener {
-	public void onDataLoaded(HashMap<String, Integer> localityGroup, boolean isCooperation);
+	public void onDataLoaded(HashMap<String, Integer> selected, boolean parentOnly);
 }
