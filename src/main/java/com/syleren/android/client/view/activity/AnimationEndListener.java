@@ -11,9 +11,9 @@ class AnimationEndListener
 
     final DiscountListActivity activity;
 
-    AnimationEndListener(DiscountListActivity discountlistactivity)
+    AnimationEndListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override

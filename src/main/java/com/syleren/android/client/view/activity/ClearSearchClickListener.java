@@ -3,7 +3,7 @@ package com.syleren.android.client.view.activity;
 import android.view.View;
 
 /**
- * Hides the search bar (8 is GONE) and reloads without a keyword.
+ * Hides the search bar and reloads without a keyword.
  */
 class ClearSearchClickListener
     implements View.OnClickListener
@@ -11,16 +11,16 @@ class ClearSearchClickListener
 
     final DiscountListActivity activity;
 
-    ClearSearchClickListener(DiscountListActivity discountlistactivity)
+    ClearSearchClickListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
         activity.searchText.setText("");
-        activity.searchView.setVisibility(8);
+        activity.searchView.setVisibility(View.GONE);
         activity.searchKeyword = null;
         // Without the keyword the list starts again from the first page.
         activity.page = 1;

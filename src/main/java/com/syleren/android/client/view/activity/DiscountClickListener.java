@@ -19,10 +19,10 @@ class DiscountClickListener
     final DiscountListActivity activity;
     final int position;
 
-    DiscountClickListener(DiscountListActivity discountlistactivity, int i)
+    DiscountClickListener(DiscountListActivity activity, int position)
     {
-        activity = discountlistactivity;
-        position = i;
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
@@ -63,8 +63,8 @@ class DiscountClickListener
                 activity.envelopeShown = false;
                 // Decrements the remaining count locally, e.g. "3" becomes "2"; a non-numeric
                 // string throws here.
-                int i = Integer.parseInt(activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount()) - 1;
-                activity.discountResult.getResponseData().get(position).getDiscount().setRemainingAmount(i + "");
+                int remaining = Integer.parseInt(activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount()) - 1;
+                activity.discountResult.getResponseData().get(position).getDiscount().setRemainingAmount(remaining + "");
                 // Sold out discounts leave the list
                 if(activity.discountResult.getResponseData().get(position).getDiscount().getRemainingAmount().equals("0"))
                     activity.discountResult.getResponseData().remove(position);

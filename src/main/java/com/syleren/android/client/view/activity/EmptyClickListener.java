@@ -11,9 +11,9 @@ class EmptyClickListener
 
     final DiscountListActivity activity;
 
-    EmptyClickListener(DiscountListActivity discountlistactivity)
+    EmptyClickListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class FinishClickListener
 
     final DiscountListActivity activity;
 
-    FinishClickListener(DiscountListActivity discountlistactivity)
+    FinishClickListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override

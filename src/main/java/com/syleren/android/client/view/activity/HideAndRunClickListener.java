@@ -3,7 +3,7 @@ package com.syleren.android.client.view.activity;
 import android.view.View;
 
 /**
- * Hides the line view (4 is INVISIBLE, keeps its space) and dismisses the envelope with animation.
+ * Hides the line view (INVISIBLE keeps its space) and dismisses the envelope with animation.
  */
 class HideAndRunClickListener
     implements View.OnClickListener
@@ -13,17 +13,17 @@ class HideAndRunClickListener
     final View discountLineView;
     final View envelopeView;
 
-    HideAndRunClickListener(DiscountListActivity discountlistactivity, View view, View view1)
+    HideAndRunClickListener(DiscountListActivity activity, View discountLineView, View envelopeView)
     {
-        activity = discountlistactivity;
-        discountLineView = view;
-        envelopeView = view1;
+        this.activity = activity;
+        this.discountLineView = discountLineView;
+        this.envelopeView = envelopeView;
     }
 
     @Override
     public void onClick(View view)
     {
-        discountLineView.setVisibility(4);
+        discountLineView.setVisibility(View.INVISIBLE);
         activity.dismissAnimated(envelopeView);
     }
 }

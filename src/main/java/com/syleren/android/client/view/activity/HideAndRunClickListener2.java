@@ -13,17 +13,17 @@ class HideAndRunClickListener2
     final View discountLineView;
     final View envelopeView;
 
-    HideAndRunClickListener2(DiscountListActivity discountlistactivity, View view, View view1)
+    HideAndRunClickListener2(DiscountListActivity activity, View discountLineView, View envelopeView)
     {
-        activity = discountlistactivity;
-        discountLineView = view;
-        envelopeView = view1;
+        this.activity = activity;
+        this.discountLineView = discountLineView;
+        this.envelopeView = envelopeView;
     }
 
     @Override
     public void onClick(View view)
     {
-        discountLineView.setVisibility(4);
+        discountLineView.setVisibility(View.INVISIBLE);
         activity.dismissAnimated(envelopeView);
     }
 }

@@ -12,9 +12,9 @@ class ItemClickListener
 
     final DiscountListActivity activity;
 
-    ItemClickListener(DiscountListActivity discountlistactivity)
+    ItemClickListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override

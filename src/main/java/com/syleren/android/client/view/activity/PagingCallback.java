@@ -8,9 +8,9 @@ class PagingCallback
 
     final DiscountListActivity activity;
 
-    PagingCallback(DiscountListActivity discountlistactivity)
+    PagingCallback(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override

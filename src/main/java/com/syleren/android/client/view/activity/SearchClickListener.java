@@ -15,9 +15,9 @@ class SearchClickListener
 
     final DiscountListActivity activity;
 
-    SearchClickListener(DiscountListActivity discountlistactivity)
+    SearchClickListener(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ class SearchClickListener2
 
     final DiscountListActivity activity;
 
-    SearchClickListener2(DiscountListActivity discountlistactivity)
+    SearchClickListener2(DiscountListActivity activity)
     {
-        activity = discountlistactivity;
+        this.activity = activity;
     }
 
     @Override
