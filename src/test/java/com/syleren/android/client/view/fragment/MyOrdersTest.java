@@ -136,7 +136,8 @@ public class MyOrdersTest {
         screen.findViewById(R.id.order_cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> order(id).getState() == 3);
+        waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, order(id).getState());
     }
 
     @Test
