@@ -54,35 +54,25 @@ public class ImageLoaderHelper {
         else
         	cacheFilePath = context.getFilesDir();
         
-        ImageLoaderConfiguration config = null;
-        try {
-                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                builder.cacheInMemory(true);
-                builder.cacheOnDisk(true);
-                DisplayImageOptions options = builder.build();
-                
-                config = new ImageLoaderConfiguration.Builder(context)
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        DisplayImageOptions options = builder.build();
+
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(options)
                 .threadPoolSize(Runtime.getRuntime().availableProcessors())
                 .imageDownloader(new HeaderImageDownloader(context))
                 .denyCacheImageMultipleSizesInMemory()
                 .writeDebugLogs()
-                .memoryCache(new LruMemoryCache(memoryCacheSize))
-                .diskCache(new LruDiscCache(cacheFilePath, null, DefaultConfigurationFactory.createFileNameGenerator(), 0, 3000))
-                .build();
+                .memoryCache(new LruMemoryCache(memoryCacheSize));
+        try {
+                config.diskCache(new LruDiscCache(cacheFilePath, null, DefaultConfigurationFactory.createFileNameGenerator(), 0, 3000));
         } catch (IOException e) {
                 Log.w("ImageLoaderHelper", "Disk cache unavailable, using default disk cache", e);
-                config = new ImageLoaderConfiguration.Builder(context)
-                .defaultDisplayImageOptions(defaultOptions)
-                .threadPoolSize(Runtime.getRuntime().availableProcessors())
-                .imageDownloader(new HeaderImageDownloader(context))
-                .denyCacheImageMultipleSizesInMemory()
-                .writeDebugLogs()
-                .memoryCache(new LruMemoryCache(memoryCacheSize))
-                .build();
         }
 
-		return config;
+		return config.build();
 	}
 
 	public static void displayImage2(String imageUri, ImageView view) {

@@ -86,9 +86,6 @@ public class DiscountListAdapter extends BaseAdapter {
 		holder.systemTag.setVisibility(View.INVISIBLE);
 		switch (activity.discountResult.getResponseData().get(position).getDiscount().getType()) {
 			case 101 : // 代金券
-				holder.originalPrice.setVisibility(View.INVISIBLE);
-				holder.storeName.setVisibility(View.INVISIBLE);
-				holder.title.setVisibility(View.INVISIBLE);
 				if (activity.discountResult.getResponseData().get(position).getDiscount().getVoucher() != null) {
 					holder.originalPrice.setVisibility(View.VISIBLE);
 					holder.originalPrice.setText("￥" + DecimalFormatter.formatPrice(activity.discountResult.getResponseData().get(position).getDiscount().getVoucher()));
@@ -100,8 +97,6 @@ public class DiscountListAdapter extends BaseAdapter {
 				}
 				break;
 			case 1 : // 特价菜
-				holder.originalPrice.setVisibility(View.INVISIBLE);
-				holder.systemTag.setVisibility(View.INVISIBLE);
 				if (activity.discountResult.getResponseData().get(position).getDiscount().getOriginal_price() > 0) { // 如果价格存在
 					holder.storeName.setVisibility(View.VISIBLE);
 					holder.storeName.setText(activity.discountResult.getResponseData().get(position).getDiscount().getStore_name());

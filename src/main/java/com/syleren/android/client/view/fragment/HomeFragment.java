@@ -221,11 +221,6 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
                             break;
                     }
                 }
-            } else {
-                ImageLoaderHelper.displayImage2(null, advertisingArea1);
-                ImageLoaderHelper.displayImage2(null, advertisingArea2);
-                ImageLoaderHelper.displayImage2(null, advertisingArea3);
-                ImageLoaderHelper.displayImage2(null, advertisingArea4);
             }
         }
     }
