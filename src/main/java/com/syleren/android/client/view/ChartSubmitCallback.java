@@ -37,7 +37,7 @@ class ChartSubmitCallback implements TaskCallback {
     @Override
     public void onError(Context context, Exception e) {
         activity.orderRequest = null;
-        new ErrorHandler(activity, (Exception) e.getCause());
+        new ErrorHandler(activity, e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.syleren.android.client.ClientApplication;
@@ -13,6 +12,7 @@ import com.syleren.android.client.R;
 import com.syleren.android.client.api.ApiService;
 import com.syleren.android.client.models.DiscountEntity;
 import com.syleren.android.client.util.ErrorHandler;
+import com.syleren.android.client.util.ToastUtil;
 import com.syleren.android.client.view.widget.TipOverlayView;
 
 import java.text.SimpleDateFormat;
@@ -58,8 +58,7 @@ public class FavorablePushActivity extends Activity {
 	 */
 	private void loadShopId()
 	{
-		// The shop id is read from the login password field, so it is whatever value login stored
-		// there.
+		// The offers are fetched for the logged-in user: getDiscounts takes the user id.
 		shopId = ClientApplication.userId;
 	}
 
@@ -71,11 +70,11 @@ public class FavorablePushActivity extends Activity {
 				// when the list is read.
 				discounts = discountService.getDiscounts(shopId).responseData;
 
-				// The toast is created on the background thread here.
-				Toast.makeText(FavorablePushActivity.this,new Gson().toJson(discounts), Toast.LENGTH_SHORT).show();
+				// ToastUtil shows the toast on the UI thread.
+				ToastUtil.show(FavorablePushActivity.this,new Gson().toJson(discounts));
 			}catch (Exception e){
 				// showList runs on both success and failure, so the loading tip is always hidden.
-				new ErrorHandler(this, (Exception) e.getCause(), scaleView);
+				new ErrorHandler(this, e.getCause() instanceof Exception ? (Exception) e.getCause() : e, scaleView);
 			}
 		showList();
 	}

@@ -460,8 +460,8 @@ OrderConfirmActivity
             refreshViews();
 
         } catch (Exception e) {
-            // Only the cause is passed on. An exception with no cause gives the handler null.
-            new ErrorHandler(this, (Exception) e.getCause(), refreshLayout);
+            // The cause is passed on, or the exception itself when it has none.
+            new ErrorHandler(this, e.getCause() instanceof Exception ? (Exception) e.getCause() : e, refreshLayout);
         }
     }
 
@@ -1019,6 +1019,8 @@ OrderConfirmActivity
 
         } catch (Exception e) {
             Log.e("TAG", "更新购物车数据出错");
+            // The overlay then shows the error in place of the loading tip; a tap reloads.
+            new ErrorHandler(this, e.getCause() instanceof Exception ? (Exception) e.getCause() : e, refreshLayout);
         }
     }
     /**

@@ -165,6 +165,12 @@ public class OrderPayTest {
         MyOrderDetails order = api.getMyOrderDetails("1001", orderId);
         assertEquals(3, order.getResponseData().getOrderDetails().size());
         assertEquals("不要香菜", order.getResponseData().getOrder().getComment());
+
+        // a cart refresh that the server refuses shows its word in place of the loading tip
+        final WBConfirmActivity_ unknown = loadedConfirm(confirmIntent("1001", "store", cart(5002, 48, 1)).putExtra("tableNo", "99"));
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.refresh_bt).getVisibility());
+        click(unknown, R.id.refresh_bt);
+        waitFor(() -> "桌号不存在: 99".equals(text(unknown, R.id.msg)));
     }
 
     @Test

@@ -66,11 +66,10 @@ public class OrderStatusFragment extends AppBaseFragment{
         // With either id missing nothing is fetched, but refreshing still stops below.
         if(storeId != null && orderId != null){
             try {
-                progress = orderService.getOrderProgress(storeId,orderId);
-                bindAdapter();
+                bindAdapter(orderService.getOrderProgress(storeId,orderId));
             }catch (Exception ex){
-                // Passes on the cause, not the caught exception; the cause may be null.
-                new ErrorHandler(this.getActivity(),(Exception)ex.getCause());
+                // Passes on the cause, or the caught exception when it has none.
+                new ErrorHandler(this.getActivity(),ex.getCause() instanceof Exception ? (Exception)ex.getCause() : ex);
             }
         }
         // Runs whether the fetch succeeded, failed or was skipped.
@@ -83,9 +82,10 @@ public class OrderStatusFragment extends AppBaseFragment{
     }
 
     @UiThread
-    void bindAdapter(){
-        // One adapter is reused; it reads progress live, so resetting it makes the list show the
-        // latest data.
+    void bindAdapter(OrderProgressBean loaded){
+        // One adapter is reused; it reads progress live, so progress is replaced here on the UI
+        // thread and resetting the adapter makes the list show the latest data.
+        progress = loaded;
         if(adapter == null){
             adapter = new OrderProgressAdapter(this);
         }

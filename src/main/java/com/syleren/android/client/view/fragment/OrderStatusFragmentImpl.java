@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.syleren.android.client.R;
 import com.syleren.android.client.api.BackgroundApiService;
+import com.syleren.android.client.models.OrderProgressBean;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.HasViews;
@@ -83,12 +84,12 @@ public final class OrderStatusFragmentImpl
         });
     }
 
-    public void bindAdapter() {
+    public void bindAdapter(final OrderProgressBean loaded) {
         handler_.post(new Runnable() {
 
 
             public void run() {
-                OrderStatusFragmentImpl.super.bindAdapter();
+                OrderStatusFragmentImpl.super.bindAdapter(loaded);
             }
 
         });

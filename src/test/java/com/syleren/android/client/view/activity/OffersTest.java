@@ -237,6 +237,8 @@ public class OffersTest {
         for (int i = 0; i < 3; i++) {
             assertFalse("9001".equals(((DiscountEntity) gifts.getAdapter().getItem(i)).getId()));
         }
+        // the fetched offers also show in a toast, made on the UI thread
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(((DiscountEntity) gifts.getAdapter().getItem(0)).getId()));
         push.findViewById(R.id.gift_close).performClick();
         assertTrue(push.isFinishing());
     }

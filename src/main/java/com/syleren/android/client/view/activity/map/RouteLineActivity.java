@@ -62,6 +62,12 @@ public class RouteLineActivity extends BaseActivity {
      * baiduMap is already set by init.
      */
     public void loadRoute() {
+        // A process restored after it was killed no longer holds the route that was handed over
+        // through the application object, so the screen closes.
+        if (((ClientApplication) getApplicationContext()).lock == null) {
+            finish();
+            return;
+        }
         // Route type codes used here are 1 transit, 2 walking and 3 driving; any other value,
         // including the default 0, draws nothing and leaves an empty step list.
         routeType = getIntent().getIntExtra("routetype", 0);
@@ -78,7 +84,7 @@ public class RouteLineActivity extends BaseActivity {
         switch (routeType) {
         case 3: {
             // The cast must match routeType; a route of another kind under this code throws
-            // ClassCastException, and a null route throws on getAllStep.
+            // ClassCastException.
             DrivingRouteLine routeLine = ((DrivingRouteLine) ((ClientApplication) getApplicationContext()).lock);
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 RouteStep step = new RouteStep(RouteLineActivity.this);
@@ -200,5 +206,23 @@ public class RouteLineActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showSimpleTitleBarWithBack("查看线路");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }

@@ -6,6 +6,7 @@ import static com.syleren.android.client.TestServer.text;
 import static com.syleren.android.client.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.syleren.android.client.ClientApplication;
 import com.syleren.android.client.R;
 import com.syleren.android.client.TestServer;
 import com.syleren.android.client.view.BaseActivity;
@@ -130,5 +132,10 @@ public class MapTest {
         assertEquals("0.745千米", text(line, R.id.away));
         assertEquals(2, line.baiduMap.getOverlays().size());
         assertEquals("乘车745米到达终点", text(line.stepList.getAdapter().getView(0, null, line.stepList), R.id.description));
+        // a process restored after it was killed no longer holds the chosen route: the screen closes
+        ((ClientApplication) line.getApplication()).lock = null;
+        ViewRoutedLineActivity_ restored = open(ViewRoutedLineActivity_.class, line.getIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(restored.isFinishing());
     }
 }
